@@ -1,0 +1,18 @@
+package co.peldetia.mobile.managers.network.requests
+
+import co.peldetia.mobile.business.encryption.Crypto
+import co.peldetia.mobile.managers.network.YodoEndpoint
+import co.peldetia.mobile.models.Data
+import co.peldetia.mobile.models.User
+import co.peldetia.mobile.utils.TOTPUtils
+
+import io.reactivex.Observable
+
+class AuthenticationRequest(private val user: User, private val pip: String) : co.peldetia.mobile.managers.network.requests.Request<Data> {
+    override fun execute(crypto: Crypto, endpoint: YodoEndpoint): Observable<Data> {
+        val utcTime = System.currentTimeMillis() / 1000L
+        val opt = TOTPUtils.defaultOTP(pip)
+
+        return endpoint.authenticate(crypto.apply(user.userId + CLIENT_SEP + opt + CLIENT_SEP + utcTime))
+    }
+}

@@ -1,0 +1,15 @@
+package co.peldetia.mobile.models.database.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Query
+import co.peldetia.mobile.models.database.entities.Account
+
+@Dao
+interface AccountDao : BaseDao<Account> {
+    @Query("DELETE FROM account")
+    fun deleteAll()
+
+    @Query("SELECT * FROM account")
+    fun getAccounts(): LiveData<List<String>>
+}

@@ -1,0 +1,86 @@
+package co.peldetia.mobile.models.database.entities
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+import co.peldetia.mobile.utils.DateUtils
+
+import java.math.BigDecimal
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * @brief To model a persistent custom transaction object
+ *
+ * @param id the transaction id, for local persistent storage
+ * @param balance add to fund balance amount
+ * @param created transaction current date, set by default to current date
+ */
+@Entity
+data class Transaction(
+        @PrimaryKey(autoGenerate = true) var id: Long = 0,
+        val transactionAccount: String,
+        val transactionAmount: String,
+        val transactionCurrency: String,
+        val balance: String,
+        val currency: String,
+        val created: Long = System.currentTimeMillis())
+{
+    companion object {
+        // Strings used on JSON fields
+        // Transaction JSON root keys
+        private const val TRANSACTION_ACCOUNT = "from"
+        private const val TRANSACTION_AMOUNT = "amount"
+        private const val TRANSACTION_CURRENCY = "currency"
+
+        // Account JSON root keys
+        private const val ACCOUNT = "account"
+        private const val BALANCE = "balance"
+        private const val CURRENCY = "currency"
+
+        /**
+         * @return create this object from receipt object
+         */
+        fun fromReceipt(receipt: Receipt): Transaction {
+            val transactionAccount = receipt.transactionMerchant.split(' ').joinToString(" ") { it.capitalize() }
+            val tenderBigDecimal = BigDecimal(receipt.tender).multiply(BigDecimal(receipt.exchangeRate))
+            val totalWithCashbackBigDecimal = BigDecimal(receipt.total).add(BigDecimal(receipt.cashback))
+            val transactionAmount = tenderBigDecimal.subtract(totalWithCashbackBigDecimal).toString()
+            val transactionCurrency = receipt.transactionCurrency
+            val balance = receipt.balance
+            val currency = receipt.currency
+            val created = DateUtils.utcToCurrentInMillis(receipt.created)
+
+            return Transaction(transactionAccount = transactionAccount,
+                    transactionAmount = transactionAmount,
+                    transactionCurrency = transactionCurrency,
+                    balance = balance,
+                    currency = currency,
+                    created = created
+            )
+        }
+
+        @Throws(JSONException::class)
+        fun fromJson(json: String): Transaction {
+            val jsonobj = JSONObject(json)
+            val transactionAccount = jsonobj.getJSONObject(ACCOUNT)
+
+            // The sender drops its first two characters and is prefixed with '+'
+            val transactionAccountId = "+" + jsonobj.getString(TRANSACTION_ACCOUNT).substring(2)
+            val transactionAmount = jsonobj.getString(TRANSACTION_AMOUNT)
+            val transactionCurrency = jsonobj.getString(TRANSACTION_CURRENCY)
+            val balance = transactionAccount.getString(BALANCE)
+            val currency = transactionAccount.getString(CURRENCY)
+
+            return Transaction(
+                    transactionAccount = transactionAccountId,
+                    transactionAmount = transactionAmount,
+                    transactionCurrency = transactionCurrency,
+                    balance = balance,
+                    currency = currency
+            )
+        }
+    }
+
+}

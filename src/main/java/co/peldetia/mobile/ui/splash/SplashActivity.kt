@@ -1,0 +1,29 @@
+package co.peldetia.mobile.ui.splash
+
+import android.os.Bundle
+
+import co.peldetia.mobile.ui.main.MainActivity
+import co.peldetia.mobile.ui.registration.RegistrationActivity
+
+import javax.inject.Inject
+
+class SplashActivity : SplashContract.View() {
+
+    @Inject
+    lateinit var presenter: SplashPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter.attach(this, lifecycle)
+    }
+
+    override fun goToMain() {
+        MainActivity.newInstance(this)
+        finish()
+    }
+
+    override fun goToRegistration() {
+        RegistrationActivity.newInstance(this)
+        finish()
+    }
+}
