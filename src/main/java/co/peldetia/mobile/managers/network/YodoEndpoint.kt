@@ -1,7 +1,7 @@
 package co.peldetia.mobile.managers.network
 
 import co.peldetia.mobile.managers.network.requests.LinkType
-import co.peldetia.mobile.managers.network.requests.Request.Companion.REQ_SEP
+import co.peldetia.mobile.managers.network.requests.REQ_SEP
 import co.peldetia.mobile.models.Data
 import co.peldetia.mobile.models.User
 

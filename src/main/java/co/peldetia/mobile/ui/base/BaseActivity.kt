@@ -47,7 +47,7 @@ abstract class BaseActivity: DaggerAppCompatActivity(), BaseView {
                 .show(supportFragmentManager)
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         MessageDialog.Builder(this)
                 .setMessage(error)
                 .show(supportFragmentManager)

@@ -50,7 +50,7 @@ abstract class BaseFragment: DaggerFragment(), BaseView {
                 .show(activity.supportFragmentManager, TAG)
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         val activity = activity!!
         MessageDialog.Builder(activity)
                 .setMessage(error)

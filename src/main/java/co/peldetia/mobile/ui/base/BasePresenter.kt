@@ -20,9 +20,8 @@ abstract class BasePresenter<T : BaseView> : Presenter<T>, LifecycleObserver {
         lifecycle.addObserver(this)
     }
 
-    override fun isViewAttached(): Boolean {
-        return view != null
-    }
+    override val isViewAttached: Boolean
+        get() = view != null
 
     /**
      * Detach the presenters view, therefore it will be marked for garbage collection.
@@ -36,10 +35,9 @@ abstract class BasePresenter<T : BaseView> : Presenter<T>, LifecycleObserver {
         return view
     }
 
-    @Throws(IllegalStateException::class)
-    override fun getViewOrThrow(): T {
-        return getView() ?: throw IllegalStateException("view not attached")
-    }
+    @get:Throws(IllegalStateException::class)
+    override val viewOrThrow: T
+        get() = getView() ?: throw IllegalStateException("view not attached")
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     override fun subscribe() {}

@@ -12,7 +12,7 @@ interface BaseView {
 
     fun showError(error: Int)
 
-    fun showError(error: String)
+    fun showError(error: String?)
 
     fun toastError(error: Int)
 

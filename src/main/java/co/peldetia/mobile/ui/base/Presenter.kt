@@ -19,13 +19,13 @@ interface Presenter<T: BaseView>  {
      *
      * @throws IllegalStateException Check if there is no view attached to the Presenter.
      */
-    @Throws(IllegalStateException::class)
-    fun getViewOrThrow(): T
+    @get:Throws(IllegalStateException::class)
+    val viewOrThrow: T
 
     /**
      * Check if a view is attached to the presenter.
      *
      * @return [Boolean] True if attached, false otherwise.
      */
-    fun isViewAttached(): Boolean
+    val isViewAttached: Boolean
 }

@@ -21,7 +21,6 @@ import co.peldetia.mobile.ui.transfer.P2pActivity
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_home.*
 
 class HomeFragment : HomeContract.View(),
         PipDialog.OnClickListener,
@@ -34,6 +33,10 @@ class HomeFragment : HomeContract.View(),
     lateinit var presenter: HomePresenter
 
     private lateinit var rvAdapter: TransactionsAdapter
+
+    private val rvTransactions get() = requireView().findViewById<RecyclerView>(R.id.rvTransactions)
+    private val llGenerateSks get() = requireView().findViewById<View>(R.id.llGenerateSks)
+    private val llSendMoney get() = requireView().findViewById<View>(R.id.llSendMoney)
 
     companion object {
 
@@ -52,7 +55,7 @@ class HomeFragment : HomeContract.View(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.attach(this as HomeContract.View, lifecycle)
+        presenter.attach(this, lifecycle)
     }
 
     override fun onCreateView(
@@ -86,7 +89,7 @@ class HomeFragment : HomeContract.View(),
             true -> {
                 PipDialog.Builder(context!!)
                         .setResponseCode(responseCode)
-                        .setPositiveButton(android.R.string.ok, this as Fragment)
+                        .setPositiveButton(android.R.string.ok, this)
                         .create().apply {
                             show(this@HomeFragment.activity!!.supportFragmentManager)
                         }

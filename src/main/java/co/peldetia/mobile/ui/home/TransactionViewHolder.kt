@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.peldetia.mobile.R
 import co.peldetia.mobile.components.TextDrawable
@@ -12,8 +14,12 @@ import co.peldetia.mobile.components.util.ColorGenerator
 import co.peldetia.mobile.models.database.entities.Transaction
 import co.peldetia.mobile.utils.DateUtils
 import co.peldetia.mobile.utils.FormatUtils
-import kotlinx.android.synthetic.main.row_transaction.view.*
 import java.math.BigDecimal
+
+private val View.ivAccount get() = findViewById<ImageView>(R.id.ivAccount)
+private val View.tvAccount get() = findViewById<TextView>(R.id.tvAccount)
+private val View.tvCreated get() = findViewById<TextView>(R.id.tvCreated)
+private val View.tvBalance get() = findViewById<TextView>(R.id.tvBalance)
 
 class TransactionViewHolder private constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
     companion object {

@@ -17,7 +17,6 @@ import co.peldetia.mobile.components.dialogs.InputDialog
 import co.peldetia.mobile.components.dialogs.LinkingCodeDialog
 import co.peldetia.mobile.components.dialogs.PipDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import kotlinx.android.synthetic.main.fragment_links.*
 import javax.inject.Inject
 
 /**
@@ -36,6 +35,14 @@ class LinksFragment : LinksContract.View(), View.OnClickListener,
 
     private var pipDialog: PipDialog? = null
     private var inputDialog: InputDialog? = null
+
+    private val rvToAccounts get() = requireView().findViewById<RecyclerView>(R.id.rvToAccounts)
+    private val rvFromAccounts get() = requireView().findViewById<RecyclerView>(R.id.rvFromAccounts)
+    private val fabAddLink get() = requireView().findViewById<FloatingActionButton>(R.id.fabAddLink)
+    private val fabInputCode get() = requireView().findViewById<FloatingActionButton>(R.id.fabInputCode)
+    private val fabGenerateCode get() = requireView().findViewById<FloatingActionButton>(R.id.fabGenerateCode)
+    private val cvInputCode get() = requireView().findViewById<View>(R.id.cvInputCode)
+    private val cvGenerateCode get() = requireView().findViewById<View>(R.id.cvGenerateCode)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -82,7 +82,7 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
     override fun loadLinkedAccounts(pip: String?) {
         viewOrThrow.showProgress(true)
         val request = if (pip == null) syncManager.getLinkedAccounts() else syncManager.getLinkedAccounts(pip)
-        subscribeTo(request) { data ->
+        subscribeTo(request, { data ->
             // Save list of toAccounts and fromAccounts in local view model
             // Then populate the view
             linksViewModel.toAccounts = data.toAccounts?.split(SEPARATOR)?.toMutableList()
@@ -92,7 +92,7 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
 
             viewOrThrow.updateLinks(linksViewModel.toAccounts!!, linksViewModel.fromAccounts!!)
             viewOrThrow.showInputPipDialog(false)
-        }
+        })
     }
 
     override fun delinkAccount(account: String, type: Int) {
@@ -120,19 +120,19 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
 
     override fun processLinkAccounts(linkingCode: String) {
         viewOrThrow.showProgress(true)
-        subscribeTo(syncManager.linkAccounts(linkingCode)) {
+        subscribeTo(syncManager.linkAccounts(linkingCode), {
             viewOrThrow.snackMessage(R.string.text_successful)
             viewOrThrow.showInputLinkingCodeDialog(false)
-        }
+        })
     }
 
     private fun generateLinkingCode(pip: String? = null) {
         viewOrThrow.showProgress(true)
         val request = if (pip == null) syncManager.getLinkingCode() else syncManager.getLinkingCode(pip)
-        subscribeTo(request) { data ->
+        subscribeTo(request, { data ->
             viewOrThrow.showInputPipDialog(false)
             viewOrThrow.showLinkingCodeDialog(data.linkingCode!!)
-        }
+        })
     }
 
     private fun dismissProgress() {

@@ -99,15 +99,15 @@ class MainPresenter @Inject constructor(
     override fun syncBalance(pip: String) = Unit
 
     override fun about() {
-        viewOrThrow.showAbout(authManager.getUser()?.phoneNumber!!)
+        viewOrThrow.showAbout(authManager.user?.phoneNumber!!)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onReceiptEvent(receipt: Receipt) {
-        if (receipt.account == authManager.getUser()!!.userId) viewOrThrow.dismissSks()
+        if (receipt.account == authManager.user!!.userId) viewOrThrow.dismissSks()
     }
 
-    private fun closeAccount(pip: String) {
+    internal fun closeAccount(pip: String = authManager.user!!.pip!!) {
         viewOrThrow.showProgress(true)
         subscribeTo(authManager.closeAccount(pip))
     }
@@ -117,7 +117,7 @@ class MainPresenter @Inject constructor(
         mainViewModel.observable = null
     }
 
-    private fun subscribeTo(observable: Observable<Data?>?): Disposable? {
+    private fun subscribeTo(observable: Observable<Data>?): Disposable? {
         mainViewModel.observable = observable
 
         return mainViewModel.observable?.subscribe(

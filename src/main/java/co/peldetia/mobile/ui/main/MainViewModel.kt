@@ -7,5 +7,5 @@ import io.reactivex.Observable
 class MainViewModel : ViewModel() {
 
     var navItemIndex: Int = 0
-    var observable: Observable<Data?>? = null
+    var observable: Observable<Data>? = null
 }

@@ -4,6 +4,8 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,7 +16,14 @@ import co.peldetia.mobile.models.database.entities.Receipt
 import co.peldetia.mobile.utils.DateUtils
 import co.peldetia.mobile.utils.FormatUtils
 
-import kotlinx.android.synthetic.main.row_receipt.view.*
+internal val View.rlUndo get() = findViewById<View>(R.id.rlUndo)
+internal val View.tvUndo get() = findViewById<TextView>(R.id.tvUndo)
+internal val View.cvReceipt get() = findViewById<View>(R.id.cvReceipt)
+internal val View.ivMerchant get() = findViewById<ImageView>(R.id.ivMerchant)
+internal val View.ivSelection get() = findViewById<ImageView>(R.id.ivSelection)
+internal val View.tvMerchant get() = findViewById<TextView>(R.id.tvMerchant)
+internal val View.tvCreated get() = findViewById<TextView>(R.id.tvCreated)
+internal val View.tvTotal get() = findViewById<TextView>(R.id.tvTotal)
 
 class ReceiptViewHolder private constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val colorGenerator = ColorGenerator.MATERIAL

@@ -12,8 +12,6 @@ import co.peldetia.mobile.R
 import co.peldetia.mobile.YodoApplication
 import co.peldetia.mobile.models.database.entities.Receipt
 
-import kotlinx.android.synthetic.main.row_receipt.view.*
-
 class ReceiptsAdapter(
     val selectedReceipts: MutableList<Receipt>,
     private val listener: OnReceiptClickListener

@@ -12,7 +12,7 @@ interface ReceiptsContract {
         abstract fun removeReceipts(receipts: List<Receipt>)
         abstract fun restoreReceipts(receipts: List<Receipt>)
         abstract fun updatedAndDisplayReceipt(receipt: Receipt)
-        abstract fun filterReceipts(merchant: String)
+        abstract fun filterReceipts(merchant: String?)
         abstract fun getSelectedReceipts(): List<Receipt>?
         abstract fun setSelectedReceipts(receipts: List<Receipt>)
     }

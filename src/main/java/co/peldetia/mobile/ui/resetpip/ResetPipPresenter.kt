@@ -89,7 +89,7 @@ class ResetPipPresenter @Inject constructor(private val authManager: AuthManager
     override fun forgotPip() {
         if (validatePip(viewOrThrow.newPip)) {
             viewOrThrow.showProgress(true)
-            subscribeTo(syncManager.biometricToken) { result ->
+            subscribeTo(syncManager.getBiometricToken()) { result ->
                 resetViewModel.authNumber = result.authNumber
                 resetViewModel.biometricToken = result.biometricToken
                 ActivityUtils.startCameraActivity(viewOrThrow, resetViewModel.biometricToken!!,

@@ -13,7 +13,7 @@ interface SettingsContract {
         override fun showProgress(show: Boolean) {}
         override fun showProgress(@StringRes message: Int) {}
         override fun showError(@StringRes error: Int) {}
-        override fun showError(error: String) {}
+        override fun showError(error: String?) {}
         override fun snackMessage(@StringRes message: Int) {}
         override fun snackMessage(message: String) {}
         override fun toastError(@StringRes error: Int) {}

@@ -9,12 +9,12 @@ class SettingsPresenter @Inject constructor(
         private val authManager: AuthManager) : SettingsContract.Presenter<SettingsFragment>() {
 
     override fun getAccountId(): String {
-        return authManager.getUser()?.userId!!
+        return authManager.user?.userId!!
     }
 
     override fun openStore(): Boolean {
-        val packageName = getViewOrThrow().context?.packageName
-        getViewOrThrow().goToStore("market://details?id=$packageName")
+        val packageName = viewOrThrow.context?.packageName
+        viewOrThrow.goToStore("market://details?id=$packageName")
 
         return false
     }

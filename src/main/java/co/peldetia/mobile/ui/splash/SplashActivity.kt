@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import co.peldetia.mobile.ui.main.MainActivity
 import co.peldetia.mobile.ui.registration.RegistrationActivity
+import co.peldetia.mobile.utils.SystemUtils
 
 import javax.inject.Inject
 
@@ -14,6 +15,7 @@ class SplashActivity : SplashContract.View() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        SystemUtils.setLanguage(this)
         presenter.attach(this, lifecycle)
     }
 

@@ -11,9 +11,9 @@ class SplashPresenter @Inject constructor(
     private val authStateListener = object : AuthManager.AuthStateListener {
         override fun onAuthStateChanged(user: User?) {
             if (user != null) {
-                getViewOrThrow().goToMain()
+                viewOrThrow.goToMain()
             } else {
-                getViewOrThrow().goToRegistration()
+                viewOrThrow.goToRegistration()
             }
         }
     }

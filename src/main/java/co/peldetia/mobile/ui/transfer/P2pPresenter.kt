@@ -88,16 +88,16 @@ class P2pPresenter @Inject constructor(
 
             dataManager.addOrUpdateTransaction(
                 Transaction(
-                    name = "+$phone",
-                    message = "-$amount",
-                    currency = user.currency!!,
-                    amountTransaction = data.balance!!,
-                    transactionCurrency = data.currency!!
+                    transactionAccount = "+$phone",
+                    transactionAmount = "-$amount",
+                    transactionCurrency = user.currency!!,
+                    balance = data.balance!!,
+                    currency = data.currency!!
                 )
             )
 
             if (!phoneNumbers.contains(phone)) {
-                dataManager.addOrUpdateAccount(Account(phone = phone))
+                dataManager.addOrUpdateAccount(Account(phoneNumber = phone))
             }
 
             if (isViewAttached) viewOrThrow.finish()

@@ -8,10 +8,8 @@ import io.reactivex.Observable
 interface Request<T> {
 
     fun execute(crypto: Crypto, endpoint: YodoEndpoint): Observable<T>
-
-    companion object {
-        const val CLIENT_SEP = "/"
-        const val REQ_SEP = ","
-        const val USER_SEP = "**"
-    }
 }
+
+const val CLIENT_SEP = "/"
+const val REQ_SEP = ","
+const val USER_SEP = "**"

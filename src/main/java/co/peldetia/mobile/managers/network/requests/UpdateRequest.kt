@@ -1,5 +1,7 @@
 package co.peldetia.mobile.managers.network.requests
 
+import co.peldetia.mobile.R
+import co.peldetia.mobile.YodoApplication
 import co.peldetia.mobile.business.encryption.Crypto
 import co.peldetia.mobile.business.encryption.ciphers.RSA
 import co.peldetia.mobile.managers.network.YodoEndpoint
@@ -14,6 +16,6 @@ class UpdateRequest(private val user: User, private val token: String) : Request
     }
 
     override fun execute(crypto: Crypto, endpoint: YodoEndpoint): Observable<ResponseBody> = endpoint.update(
-            "http://203.0.113.10:8081/yodo",
+            YodoApplication.context.getString(R.string.settings_update_url),
             "${RSA.encrypt(user.userId!!)},$token,$DEV_TYPE")
 }

@@ -10,6 +10,6 @@ interface AccountDao : BaseDao<Account> {
     @Query("DELETE FROM account")
     fun deleteAll()
 
-    @Query("SELECT * FROM account")
+    @Query("SELECT phone_number FROM account")
     fun getAccounts(): LiveData<List<String>>
 }

@@ -5,6 +5,8 @@ import androidx.room.Dao
 import androidx.room.Query
 import co.peldetia.mobile.models.database.entities.Transaction
 
+private const val PHONE_NUMBER = "phone_number"
+
 @Dao
 interface TransactionDao : BaseDao<Transaction> {
     @Query("SELECT *, max(id) FROM phone_number GROUP BY phoneNumber")

@@ -42,7 +42,7 @@ class BiometricPresenter @Inject constructor() : BiometricContract.Presenter<Bio
         if (token == null || token!!.isEmpty()) {
             viewOrThrow.showError()
         } else {
-            user.setBiometric(token)
+            user.biometric = token
             return true
         }
         return false

@@ -5,17 +5,20 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import co.peldetia.mobile.R
 import co.peldetia.mobile.components.country.CountryInfo
+import co.peldetia.mobile.components.country.CountryListSpinner
 import co.peldetia.mobile.components.currency.CurrencyListAdapter
 import co.peldetia.mobile.components.currency.CurrencyPickerDialog
 import co.peldetia.mobile.components.dialogs.SubmitCodeDialog
 import co.peldetia.mobile.helpers.ImeHelper
 import co.peldetia.mobile.models.User
 import co.peldetia.mobile.ui.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_registration_phone.*
 import javax.inject.Inject
 
 class PhoneFragment : PhoneContract.View() {
@@ -27,6 +30,14 @@ class PhoneFragment : PhoneContract.View() {
     lateinit var currencyDialog: CurrencyPickerDialog
 
     private var submitCodeDialog: SubmitCodeDialog? = null
+
+    private val tvPhoneNumberError get() = requireView().findViewById<TextView>(R.id.tvPhoneNumberError)
+    private val tvCurrencyError get() = requireView().findViewById<TextView>(R.id.tvCurrencyError)
+    private val tvPhoneTerms get() = requireView().findViewById<TextView>(R.id.tvPhoneTerms)
+    private val etPhoneNumber get() = requireView().findViewById<EditText>(R.id.etPhoneNumber)
+    private val etCurrency get() = requireView().findViewById<EditText>(R.id.etCurrency)
+    private val bSendCode get() = requireView().findViewById<Button>(R.id.bSendCode)
+    private val clsCountries get() = requireView().findViewById<CountryListSpinner>(R.id.clsCountries)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

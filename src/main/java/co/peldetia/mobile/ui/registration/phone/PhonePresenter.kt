@@ -112,7 +112,7 @@ class PhonePresenter @Inject constructor(
 
     override fun validateAndSetUser(user: User): Boolean {
         var valid = true
-        val currency = viewOrThrow.currency
+        val currency = viewOrThrow.getCurrency()
 
         if (currency.isBlank()) {
             viewOrThrow.showCurrencyError()
@@ -126,8 +126,8 @@ class PhonePresenter @Inject constructor(
 
         if (valid) {
             val phoneNumber = FormatUtils.formatPhone(phoneViewModel.phoneNumber)
-            PrefsHelper.setCurrency(currency)
-            PrefsHelper.setPhoneNumber(phoneNumber)
+            PrefsHelper.currency = currency
+            PrefsHelper.phoneNumber = phoneNumber
             user.currency = currency
             user.phoneNumber = phoneNumber
         }
@@ -136,8 +136,8 @@ class PhonePresenter @Inject constructor(
     }
 
     private fun getPseudoValidPhoneNumber(): String? {
-        val countryId = viewOrThrow.selectedCountry
-        val phoneNumber = viewOrThrow.phoneNumber
+        val countryId = viewOrThrow.getSelectedCountry()
+        val phoneNumber = viewOrThrow.getPhoneNumber()
         return if (!phoneNumber.isNullOrEmpty()) PhoneNumberUtils.format(phoneNumber, countryId)
         else null
     }
