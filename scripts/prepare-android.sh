@@ -36,7 +36,7 @@ packages=(co.peldetia)
 for dir in "$AAR"/*/; do
     dir="${dir%/}"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$TARGET/classes" -x 'META-INF/*' > /dev/null; fi
+        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$TARGET/classes" -x 'META-INF/*' > /dev/null 2>&1; fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then resources+=(-S "$dir/res"); fi
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

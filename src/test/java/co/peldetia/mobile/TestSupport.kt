@@ -1,0 +1,100 @@
+package co.peldetia.mobile
+
+import android.app.Application
+import android.os.Looper
+import co.peldetia.mobile.business.encryption.ciphers.RSA
+import co.peldetia.mobile.business.injection.module.ApiClientModule
+import co.peldetia.mobile.helpers.PrefsHelper
+import co.peldetia.mobile.managers.AuthManager
+import co.peldetia.mobile.managers.network.YodoEndpoint
+import co.peldetia.mobile.managers.network.requests.RegistrationRequest
+import co.peldetia.mobile.managers.network.requests.Request
+import co.peldetia.mobile.models.User
+import co.peldetia.mobile.services.YodoMessagingService
+import co.peldetia.stubs.YodoServer
+import com.google.firebase.iid.FirebaseInstanceId
+import io.reactivex.Observable
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * What the job tests share: the server stand-in, the main looper, the app's graph and users.
+ */
+object TestSupport {
+
+    const val PIP = "1234"
+    const val CURRENCY = "BOB"
+
+    private val phones = AtomicInteger()
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun startServer() = YodoServer.start(app.getString(R.string.settings_server_url))
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs what is posted to the main looper until [done], as the app's callbacks arrive. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        idle()
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            idle()
+        }
+    }
+
+    fun <T> await(observable: Observable<T>): T {
+        var result: T? = null
+        var error: Throwable? = null
+        observable.subscribe({ result = it }, { error = it })
+        waitFor { result != null || error != null }
+        error?.let { throw it }
+        return result!!
+    }
+
+    fun awaitError(observable: Observable<*>): Throwable {
+        var error: Throwable? = null
+        observable.subscribe({ }, { error = it })
+        waitFor { error != null }
+        return error!!
+    }
+
+    /** A phone number no test used yet, as the app stores it (00 and the country code). */
+    fun newPhone(): String = String.format("005917%07d", phones.incrementAndGet())
+
+    /** The app's graph, handed to a service as the Firebase host would create it. */
+    fun authManager(): AuthManager = Robolectric.buildService(YodoMessagingService::class.java).create().get().authManager
+
+    /** Signs a user up through the app's graph; the user is signed in on this device. */
+    fun signUp(phone: String = newPhone(), pip: String = PIP): User {
+        val user = User(fcmId = FirebaseInstanceId.getInstance().token, currency = CURRENCY, phoneNumber = phone)
+        user.pip = pip
+        user.biometric = co.peldetia.stubs.FaceCamera.capture()
+        val signedUp = await(authManager().signUp(user))
+        PrefsHelper.userId = null
+        PrefsHelper.authNumber = null
+        return signedUp
+    }
+
+    /** Another device, which makes its requests with the app's request classes. */
+    object OtherDevice {
+
+        private val endpoint: YodoEndpoint by lazy {
+            val module = ApiClientModule()
+            module.providesEndpoint(module.providesRetrofit(
+                    module.providesOkHttpClient(module.providesInterceptor()), module.providesBaseUrl()))
+        }
+
+        fun <T> request(request: Request<T>): T = request.execute(RSA, endpoint).blockingFirst()
+
+        fun register(phone: String = newPhone(), pip: String = PIP): User {
+            val user = User(currency = CURRENCY, phoneNumber = phone)
+            user.pip = pip
+            user.userId = request(RegistrationRequest(user)).uuid
+            return user
+        }
+    }
+}
