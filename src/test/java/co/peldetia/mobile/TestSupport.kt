@@ -46,6 +46,21 @@ object TestSupport {
         }
     }
 
+    /** The text of the view with [id] in [activity]'s window or the dialogs it shows. */
+    fun textOf(view: android.view.View, id: Int): String? =
+            view.findViewById<android.widget.TextView>(id)?.text?.toString()
+
+    /** The message of the snackbar shown in [activity]. */
+    fun snackbar(activity: android.app.Activity): String? =
+            textOf(activity.window.decorView, com.google.android.material.R.id.snackbar_text)
+
+    /** The dialog on top of the others. */
+    fun shownDialog(): android.app.Dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }
+
+    /** The message of the message dialog on top, if one is showing. */
+    fun dialogMessage(): String? = org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+            ?.let { textOf(it.window!!.decorView, android.R.id.message) }
+
     fun <T> await(observable: Observable<T>): T {
         var result: T? = null
         var error: Throwable? = null
