@@ -136,7 +136,8 @@ object YodoServer {
     private fun register(fields: List<String>): Answer {
         val (phone, pip, currency) = fields
         if (users.values.any { it.phone == phone }) return Answer(ERROR_USER_REGISTERED)
-        val user = User(UUID.randomUUID().toString(), phone, pip, currency, newNumber())
+        // The apps join account ids with '-'
+        val user = User(UUID.randomUUID().toString().replace("-", ""), phone, pip, currency, newNumber())
         users[user.uuid] = user
         return Answer(OK, mapOf("uuid" to user.uuid), user.authNumber)
     }

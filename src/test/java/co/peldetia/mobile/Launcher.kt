@@ -1,17 +1,12 @@
 package co.peldetia.mobile
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import co.peldetia.stubs.YodoServer
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -24,19 +19,10 @@ class Launcher {
 
     @Test
     fun launch() {
-        val app = RuntimeEnvironment.getApplication()
-        YodoServer.start(app.getString(R.string.settings_server_url))
+        TestSupport.startServer()
+        val activity = TestSupport.launch()
 
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        var activity: Activity? = null
-        while (intent != null) {
-            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            intent = shadowOf(activity).nextStartedActivity
-        }
-
-        println("Screen: ${activity!!.javaClass.simpleName}")
+        println("Screen: ${activity.javaClass.simpleName}")
         texts(activity.window.decorView).forEach { println("  $it") }
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
             println("Dialog:")

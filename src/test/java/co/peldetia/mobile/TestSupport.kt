@@ -5,12 +5,16 @@ import android.os.Looper
 import co.peldetia.mobile.business.encryption.ciphers.RSA
 import co.peldetia.mobile.business.injection.module.ApiClientModule
 import co.peldetia.mobile.helpers.PrefsHelper
+import androidx.room.Room
 import co.peldetia.mobile.managers.AuthManager
+import co.peldetia.mobile.managers.DataManager
+import co.peldetia.mobile.managers.database.AppDatabase
 import co.peldetia.mobile.managers.network.YodoEndpoint
 import co.peldetia.mobile.managers.network.requests.RegistrationRequest
 import co.peldetia.mobile.managers.network.requests.Request
 import co.peldetia.mobile.models.User
 import co.peldetia.mobile.services.YodoMessagingService
+import co.peldetia.mobile.ui.main.MainActivity
 import co.peldetia.stubs.YodoServer
 import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.Observable
@@ -61,6 +65,21 @@ object TestSupport {
     fun dialogMessage(): String? = org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
             ?.let { textOf(it.window!!.decorView, android.R.id.message) }
 
+    /** Launches the app from the launcher and follows it to the screen it reaches. */
+    fun launch(): android.app.Activity {
+        var intent: android.content.Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var activity: android.app.Activity? = null
+        while (intent != null) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
+            activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            idle()
+            intent = shadowOf(activity).nextStartedActivity
+        }
+        return activity!!
+    }
+
+    fun launchMain(): MainActivity = launch() as MainActivity
+
     fun <T> await(observable: Observable<T>): T {
         var result: T? = null
         var error: Throwable? = null
@@ -81,13 +100,42 @@ object TestSupport {
     fun newPhone(): String = String.format("005917%07d", phones.incrementAndGet())
 
     /** The app's graph, handed to a service as the Firebase host would create it. */
-    fun authManager(): AuthManager = Robolectric.buildService(YodoMessagingService::class.java).create().get().authManager
+    private fun injected(): YodoMessagingService = Robolectric.buildService(YodoMessagingService::class.java).create().get()
 
-    /** Signs a user up through the app's graph; the user is signed in on this device. */
-    fun signUp(phone: String = newPhone(), pip: String = PIP): User {
+    fun authManager(): AuthManager = injected().authManager
+
+    fun dataManager(): DataManager = injected().dataManager
+
+    /** The rows of a table of the app's database. */
+    fun count(table: String, where: String = "1"): Int {
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "yodo.db").build()
+        return db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table WHERE $where").use { it.moveToFirst(); it.getInt(0) }
+    }
+
+    /** Enters a PIP in the PIP dialog on top. */
+    fun enterPip(pip: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .last { it.isShowing && it.findViewById<android.view.View>(R.id.etPip) != null } as androidx.appcompat.app.AlertDialog
+        dialog.findViewById<android.widget.EditText>(R.id.etPip)!!.setText(pip)
+        dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /**
+     * Signs a user up through the app's graph; the user is signed in on this device. With [credit],
+     * the user registered earlier, was topped up, and the registration resumes.
+     */
+    fun signUp(phone: String = newPhone(), credit: String? = null): User {
         val user = User(fcmId = FirebaseInstanceId.getInstance().token, currency = CURRENCY, phoneNumber = phone)
-        user.pip = pip
+        user.pip = PIP
         user.biometric = co.peldetia.stubs.FaceCamera.capture()
+        if (credit != null) {
+            val registered = OtherDevice.request(RegistrationRequest(user))
+            YodoServer.credit(phone, credit)
+            user.userId = registered.uuid
+            PrefsHelper.userId = registered.uuid
+            PrefsHelper.authNumber = registered.authNumber
+        }
         val signedUp = await(authManager().signUp(user))
         PrefsHelper.userId = null
         PrefsHelper.authNumber = null
