@@ -114,15 +114,20 @@ object TestSupport {
 
     /** Swipes the row at [position] of a list, as its ItemTouchHelper would report it. */
     fun swipe(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
                 .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
         val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
                 .apply { isAccessible = true }.get(helper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
-        callback.onSwiped(list.findViewHolderForAdapterPosition(position)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT)
+        callback.onSwiped(row(list, position), androidx.recyclerview.widget.ItemTouchHelper.LEFT)
         idle()
+    }
+
+    /** The view holder of a row of a list, laid out as on a screen. */
+    fun row(list: androidx.recyclerview.widget.RecyclerView, position: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return list.findViewHolderForAdapterPosition(position)!!
     }
 
     /** Enters a PIP in the PIP dialog on top. */
