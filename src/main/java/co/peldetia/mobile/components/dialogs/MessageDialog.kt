@@ -29,8 +29,8 @@ class MessageDialog : DialogFragment() {
         dialog.setOnShowListener {
             if (positiveButtonListener != null) {
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { view ->
-                    dialog.dismiss()
                     val listener = fragmentManager!!.findFragmentByTag(positiveButtonListener) as OnClickListener
+                    dialog.dismiss()
                     listener.onClick(view, responseCode)
                 }
             }

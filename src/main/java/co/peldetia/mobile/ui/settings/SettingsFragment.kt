@@ -80,7 +80,7 @@ class SettingsFragment : SettingsContract.View(), SharedPreferences.OnSharedPref
      * EVENTS
      ********************************************************************************************/
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
             languagesKey -> {
                 // Reinitialize the whole app
