@@ -27,6 +27,7 @@ import co.peldetia.mobile.models.database.entities.Transaction
 import co.peldetia.mobile.ui.main.MainActivity
 import co.peldetia.mobile.utils.TOTPUtils
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -135,7 +136,8 @@ class HomeTest {
         val bitmap = (SksDialog.get(main)!!.dialog!!.findViewById<ImageView>(R.id.ivSks).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
+                mapOf(DecodeHintType.PURE_BARCODE to true)).text
         val fields = text.split(",", limit = 3)
         return "${fields[0]},${fields[1]}" to fields[2]
     }

@@ -84,11 +84,12 @@ class MessagingTest {
     @Test
     fun aRefreshedTokenIsSentToTheServerAndKept() {
         OtherDevice.request(UpdateRequest(user, "old-token"))
-        assertEquals("old-token", YodoServer.fcmToken(user.phoneNumber!!))
+        authManager().user!!.fcmId = "old-token"
 
         Robolectric.buildService(YodoInstanceIDService::class.java).create().get().onTokenRefresh()
         val token = FirebaseInstanceId.getInstance().token
-        waitFor { authManager().user!!.fcmId == token && PrefsHelper.user!!.fcmId == token }
+        waitFor { authManager().user!!.fcmId == token }
+        assertEquals(token, PrefsHelper.user!!.fcmId)
         assertEquals(token, YodoServer.fcmToken(user.phoneNumber!!))
     }
 

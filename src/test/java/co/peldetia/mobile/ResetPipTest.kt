@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ResetPipTest {
@@ -101,10 +102,13 @@ class ResetPipTest {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
             main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         }
-        waitFor { shadowOf(main).peekNextStartedActivityForResult() != null }
-
-        val capture = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).nextStartedActivity
+        // The capture, beside the permission's own request when there was one
+        val started = mutableListOf<ShadowActivity.IntentForResult>()
+        waitFor {
+            generateSequence { shadowOf(main).nextStartedActivityForResult }.forEach { started += it }
+            started.any { it.intent.component?.className == CameraActivity::class.java.name }
+        }
+        val capture = started.single { it.intent.component?.className == CameraActivity::class.java.name }
         FaceCamera.showFace(face)
         val camera = Robolectric.buildActivity(CameraActivity::class.java, capture.intent).setup().get()
         camera.findViewById<android.view.View>(R.id.bCapture).performClick()

@@ -109,7 +109,11 @@ object TestSupport {
     /** The rows of a table of the app's database. */
     fun count(table: String, where: String = "1"): Int {
         val db = Room.databaseBuilder(app, AppDatabase::class.java, "yodo.db").build()
-        return db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table WHERE $where").use { it.moveToFirst(); it.getInt(0) }
+        try {
+            return db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table WHERE $where").use { it.moveToFirst(); it.getInt(0) }
+        } finally {
+            db.close()
+        }
     }
 
     /** Swipes the row at [position] of a list, as its ItemTouchHelper would report it. */
