@@ -67,6 +67,11 @@ class LinksTest {
         waitFor { inputError() == app.getString(R.string.error_link_code_wrong) }
         inputCode(otherCode)
         waitFor { snackbar(main) == app.getString(R.string.text_successful) }
+        click(R.id.fabInputCode)
+        inputCode(OtherDevice.request(QueryRequest(other, PIP, QueryRequest.LINKING_CODE)).linkingCode!!)
+        waitFor { inputError() == app.getString(R.string.error_link) }
+        (shownDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
 
         refresh()
         waitFor { links(R.id.rvToAccounts) == listOf(other.userId) && links(R.id.rvFromAccounts) == listOf(other.userId) }
