@@ -75,8 +75,12 @@ class HomeTest {
         val user = signUp()
         val main = launchMain()
 
-        // A wrong PIP shows the server's error
+        // The PIP dialog refuses an empty or short PIP; a wrong PIP shows the server's error
         generate(main)
+        enterPip("")
+        assertEquals(app.getString(R.string.error_pip), pipError())
+        enterPip("12")
+        assertEquals(app.getString(R.string.error_pip_length), pipError())
         enterPip("9999")
         waitFor { dialogMessage() == app.getString(R.string.error_pip_wrong) }
 
@@ -120,6 +124,8 @@ class HomeTest {
         assertNull(SksDialog.get(main))
         EventBus.getDefault().removeAllStickyEvents()
     }
+
+    private fun pipError() = shownDialog().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilPip)!!.error
 
     private fun generate(main: MainActivity) {
         main.findViewById<android.view.View>(R.id.llGenerateSks).performClick()

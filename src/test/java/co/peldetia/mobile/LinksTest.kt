@@ -53,6 +53,9 @@ class LinksTest {
         // This user's code lets the other pay from this account
         click(R.id.fabAddLink)
         assertEquals(android.view.View.VISIBLE, main.findViewById<android.view.View>(R.id.cvGenerateCode).visibility)
+        click(R.id.fabAddLink)
+        assertEquals(android.view.View.GONE, main.findViewById<android.view.View>(R.id.cvInputCode).visibility)
+        click(R.id.fabAddLink)
         click(R.id.fabGenerateCode)
         waitFor { textOf(shownDialog().window!!.decorView, androidx.appcompat.R.id.alertTitle) != null }
         val code = textOf(shownDialog().window!!.decorView, androidx.appcompat.R.id.alertTitle)!!

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import co.peldetia.mobile.TestSupport.OtherDevice
+import co.peldetia.mobile.TestSupport.app
 import co.peldetia.mobile.TestSupport.authManager
 import co.peldetia.mobile.TestSupport.count
 import co.peldetia.mobile.TestSupport.newPhone
@@ -106,8 +107,9 @@ class MessagingTest {
             .toString()
 
     private fun assertNotified(title: String, text: String) {
-        val manager = TestSupport.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.last()
+        assertEquals(app.getString(R.string.text_channel_name), manager.getNotificationChannel(notification.channelId).name)
         assertEquals(title, notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(text, notification.extras.getString(Notification.EXTRA_TEXT))
     }
