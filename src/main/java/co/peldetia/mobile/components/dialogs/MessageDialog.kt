@@ -15,7 +15,6 @@ class MessageDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = this.arguments!!
         val message = args.getCharSequence(ARG_MESSAGE)
-        val responseCode = args.getInt(ARG_RESPONSE_CODE, 0)
         val positiveButton = args.getCharSequence(ARG_POSITIVE_BUTTON, getString(android.R.string.ok))
         val positiveButtonListener = args.getString(ARG_POSITIVE_BUTTON_LISTENER)
         val negativeButton = args.getCharSequence(ARG_NEGATIVE_BUTTON)
@@ -31,7 +30,7 @@ class MessageDialog : DialogFragment() {
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { view ->
                     val listener = fragmentManager!!.findFragmentByTag(positiveButtonListener) as OnClickListener
                     dialog.dismiss()
-                    listener.onClick(view, responseCode)
+                    listener.onClick(view, RESPONSE_CODE)
                 }
             }
         }
@@ -59,11 +58,6 @@ class MessageDialog : DialogFragment() {
 
         fun setMessage(@StringRes messageId: Int): Builder {
             return this.setMessage(context.getString(messageId))
-        }
-
-        fun setResponseCode(responseCode: Int): Builder {
-            arguments.putInt(ARG_RESPONSE_CODE, responseCode)
-            return this
         }
 
         fun <T> setPositiveButton(@StringRes resId: Int, listener: T): Builder where T : Fragment, T : MessageDialog.OnClickListener {
@@ -98,9 +92,11 @@ class MessageDialog : DialogFragment() {
 
         // Dialog arguments
         private const val ARG_MESSAGE = "message"
-        private const val ARG_RESPONSE_CODE = "response_code"
         private const val ARG_POSITIVE_BUTTON = "positive"
         private const val ARG_POSITIVE_BUTTON_LISTENER = "positive_listener"
         private const val ARG_NEGATIVE_BUTTON = "negative"
+
+        // The only answer this dialog gives
+        private const val RESPONSE_CODE = 0
     }
 }
