@@ -50,7 +50,7 @@ object TestSupport {
         }
     }
 
-    /** The text of the view with [id] in [activity]'s window or the dialogs it shows. */
+    /** The text of the view with [id] below [view], null when there is none. */
     fun textOf(view: android.view.View, id: Int): String? =
             view.findViewById<android.widget.TextView>(id)?.text?.toString()
 
