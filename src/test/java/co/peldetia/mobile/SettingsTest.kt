@@ -2,8 +2,8 @@ package co.peldetia.mobile
 
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
-import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreferenceCompat
 import co.peldetia.mobile.TestSupport.PIP
 import co.peldetia.mobile.TestSupport.app
@@ -12,6 +12,7 @@ import co.peldetia.mobile.TestSupport.await
 import co.peldetia.mobile.TestSupport.idle
 import co.peldetia.mobile.TestSupport.launch
 import co.peldetia.mobile.TestSupport.launchMain
+import co.peldetia.mobile.TestSupport.row
 import co.peldetia.mobile.TestSupport.shownDialog
 import co.peldetia.mobile.TestSupport.signUp
 import co.peldetia.mobile.TestSupport.startServer
@@ -63,20 +64,20 @@ class SettingsTest {
 
         await(authManager().authenticate(PIP))
         assertEquals(PIP, authManager().user!!.pip)
-        preference<ListPreference>(R.string.text_settings_pip).value = "4"
+        choose(R.string.text_settings_pip, "4 hours")
         assertEquals(4L, PrefsHelper.pipLifetime)
         assertNull(authManager().user!!.pip)
 
         preference<SwitchPreferenceCompat>(R.string.text_settings_tips).performClick()
         assertTrue(PrefsHelper.isTipVisible())
 
-        preference<ListPreference>(R.string.text_settings_languages).value = "es"
+        choose(R.string.text_settings_languages, "Español")
         assertEquals("es", PrefsHelper.language)
         val restart = shadowOf(main).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
         assertTrue(main.isFinishing)
-        launch()
+        assertEquals("Inicio", (launch() as MainActivity).supportActionBar!!.title)
         assertEquals("es", Locale.getDefault().language)
     }
 
@@ -94,4 +95,16 @@ class SettingsTest {
     }
 
     private fun <T : Preference> preference(key: Int): T = settings.findPreference(app.getString(key))!!
+
+    /** Taps the row of the list preference [key] and picks [entry] in the dialog it opens. */
+    private fun choose(key: Int, entry: String) {
+        val position = (settings.listView.adapter as PreferenceGroup.PreferencePositionCallback)
+                .getPreferenceAdapterPosition(app.getString(key))
+        row(settings.listView, position).itemView.performClick()
+        idle()
+        val list = (shownDialog() as AlertDialog).listView
+        val index = (0 until list.count).first { list.adapter.getItem(it) == entry }
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        idle()
+    }
 }

@@ -40,10 +40,9 @@ object SystemUtils {
             val locale = Locale(lang)
             Locale.setDefault(locale)
             val res = ac.resources
-            res.displayMetrics
             val config = Configuration(res.configuration)
             config.setLocale(locale)
-            ac.createConfigurationContext(config)
+            res.updateConfiguration(config, res.displayMetrics)
         } else {
             // No stored language yet: remember the one currently in use
             val locale = ac.resources.configuration.locale
