@@ -14,6 +14,7 @@ import co.peldetia.mobile.TestSupport.signUp
 import co.peldetia.mobile.TestSupport.startServer
 import co.peldetia.mobile.TestSupport.textOf
 import co.peldetia.mobile.TestSupport.waitFor
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import co.peldetia.mobile.helpers.PrefsHelper
 import co.peldetia.mobile.models.database.entities.Transaction
@@ -94,5 +95,28 @@ class MainScreenTest {
         assertNull(PrefsHelper.user)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).all.isEmpty())
         waitFor { count("transactions") == 0 }
+    }
+
+    @Test
+    fun aTapOnTheBalanceAsksForThePipAndShowsTheServersBalance() {
+        val phone = newPhone()
+        signUp(phone)
+        val main = launchMain()
+        val balance = main.findViewById<NavigationView>(R.id.nvMain).getHeaderView(0).findViewById<TextView>(R.id.tvBalance)
+        YodoServer.credit(phone, "75.25")
+
+        balance.performClick()
+        idle()
+        enterPip("9999")
+        waitFor { dialogMessage() == app.getString(R.string.error_pip_wrong) }
+        assertEquals("0.00 BOB", balance.text.toString())
+
+        enterPip(PIP)
+        waitFor { balance.text.toString() == "75.25 BOB" }
+        assertEquals(PIP, authManager().user!!.pip)
+
+        YodoServer.credit(phone, "1")
+        balance.performClick()
+        waitFor { balance.text.toString() == "76.25 BOB" }
     }
 }

@@ -1,5 +1,6 @@
 package co.peldetia.mobile.managers
 
+import co.peldetia.mobile.managers.network.requests.BalanceRequest
 import co.peldetia.mobile.managers.network.requests.DeLinkRequest
 import co.peldetia.mobile.managers.network.requests.LinkRequest
 import co.peldetia.mobile.managers.network.requests.LinkType
@@ -35,6 +36,14 @@ class SyncManager @Inject constructor(
 
     fun getLinkingCode(pip: String = authManager.user!!.pip!!): Observable<Data> {
         return apiClient.execute(QueryRequest(authManager.user!!, pip, QueryRequest.LINKING_CODE))
+                .map { result ->
+                    authManager.setTemporalPip(pip)
+                    result
+                }
+    }
+
+    fun getBalance(pip: String): Observable<User.Balance> {
+        return apiClient.execute(BalanceRequest(authManager.user!!.copy().apply { this.pip = pip }))
                 .map { result ->
                     authManager.setTemporalPip(pip)
                     result

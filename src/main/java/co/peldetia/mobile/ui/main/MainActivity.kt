@@ -146,6 +146,10 @@ class MainActivity : MainContract.View(), PipDialog.OnClickListener {
         dlMain.addDrawerListener(toggle)
         toggle.syncState()
 
+        nvMain.getHeaderView(0).findViewById<TextView>(R.id.tvBalance).setOnClickListener {
+            presenter.shouldRequestPip(MainPresenter.REQ_BALANCE) { presenter.syncBalance() }
+        }
+
         nvMain.setNavigationItemSelectedListener { item ->
             presenter.setCurrentFragment(TAGS[item.order])
             true

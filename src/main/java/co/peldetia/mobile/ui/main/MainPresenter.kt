@@ -96,7 +96,15 @@ class MainPresenter @Inject constructor(
         }
     }
 
-    override fun syncBalance(pip: String) = Unit
+    override fun syncBalance(pip: String) {
+        viewOrThrow.showProgress(true)
+        subscribeTo(syncManager.getBalance(pip).map {
+            authManager.updateBalance(it.balance!!, it.currency ?: authManager.user!!.currency!!)
+            Data(balance = it.balance, currency = it.currency)
+        })
+    }
+
+    internal fun syncBalance() = syncBalance(authManager.user!!.pip!!)
 
     override fun about() {
         viewOrThrow.showAbout(authManager.user?.phoneNumber!!)
