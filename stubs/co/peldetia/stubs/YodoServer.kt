@@ -115,7 +115,7 @@ object YodoServer {
     private fun request(type: String, subType: String, userData: String): Answer = try {
         when ("$type,$subType") {
             "9,10" -> register(decrypt(userData).split("**"))
-            "9,3" -> registerBiometric(userData.split(","))
+            "9,3" -> registerBiometric(decrypt(userData).split(","))
             "0,2" -> withPip(decrypt(userData).split("/"), 0, 1) { Answer(OK) }
             "3,1" -> decrypt(userData).split(",").let { f -> withPip(f, 0, 1) { it.pip = f[2]; Answer(OK) } }
             "3,2" -> resetPipBiometric(decrypt(userData).split(","))

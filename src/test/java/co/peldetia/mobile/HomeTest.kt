@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import co.peldetia.mobile.TestSupport.OtherDevice
 import co.peldetia.mobile.TestSupport.PIP
 import co.peldetia.mobile.TestSupport.app
+import co.peldetia.mobile.TestSupport.close
 import co.peldetia.mobile.TestSupport.dataManager
 import co.peldetia.mobile.TestSupport.dialogMessage
 import co.peldetia.mobile.TestSupport.enterPip
+import co.peldetia.mobile.TestSupport.held
 import co.peldetia.mobile.TestSupport.idle
 import co.peldetia.mobile.TestSupport.launchMain
 import co.peldetia.mobile.TestSupport.shownDialog
@@ -123,6 +125,13 @@ class HomeTest {
         idle()
         assertNull(SksDialog.get(main))
         EventBus.getDefault().removeAllStickyEvents()
+
+        // Leaving while the payment methods are asked for leaves nothing to run on the closed screen
+        held { release ->
+            generate(main)
+            close(main)
+            release()
+        }
     }
 
     private fun pipError() = shownDialog().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilPip)!!.error

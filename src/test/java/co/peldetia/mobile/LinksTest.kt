@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import co.peldetia.mobile.TestSupport.OtherDevice
 import co.peldetia.mobile.TestSupport.PIP
 import co.peldetia.mobile.TestSupport.app
+import co.peldetia.mobile.TestSupport.close
 import co.peldetia.mobile.TestSupport.enterPip
+import co.peldetia.mobile.TestSupport.held
 import co.peldetia.mobile.TestSupport.idle
 import co.peldetia.mobile.TestSupport.launchMain
 import co.peldetia.mobile.TestSupport.shownDialog
@@ -100,6 +102,20 @@ class LinksTest {
         main.findViewById<NavigationView>(R.id.nvMain).menu.performIdentifierAction(R.id.nav_home, 0)
         idle()
         waitFor { linksOf(other).first.isEmpty() }
+
+        // Leaving while the links load, with a pending de-link the server refuses, leaves nothing unhandled
+        OtherDevice.request(LinkRequest(user, OtherDevice.request(QueryRequest(other, PIP, QueryRequest.LINKING_CODE)).linkingCode!!))
+        main.findViewById<NavigationView>(R.id.nvMain).menu.performIdentifierAction(R.id.nav_links, 0)
+        idle()
+        refresh()
+        waitFor { links(R.id.rvFromAccounts) == listOf(other.userId) }
+        swipe(list(R.id.rvFromAccounts), 0)
+        OtherDevice.request(DeLinkRequest(other, user.userId!!, DeLinkRequest.TO))
+        held { release ->
+            refresh()
+            close(main)
+            release()
+        }
     }
 
     private fun click(id: Int) {

@@ -3,10 +3,12 @@ package co.peldetia.mobile
 import co.peldetia.mobile.TestSupport.PIP
 import co.peldetia.mobile.TestSupport.app
 import co.peldetia.mobile.TestSupport.authManager
+import co.peldetia.mobile.TestSupport.close
 import co.peldetia.mobile.TestSupport.count
 import co.peldetia.mobile.TestSupport.dataManager
-import co.peldetia.mobile.TestSupport.enterPip
 import co.peldetia.mobile.TestSupport.dialogMessage
+import co.peldetia.mobile.TestSupport.enterPip
+import co.peldetia.mobile.TestSupport.held
 import co.peldetia.mobile.TestSupport.idle
 import co.peldetia.mobile.TestSupport.launchMain
 import co.peldetia.mobile.TestSupport.newPhone
@@ -118,5 +120,12 @@ class MainScreenTest {
         YodoServer.credit(phone, "1")
         balance.performClick()
         waitFor { balance.text.toString() == "76.25 BOB" }
+
+        // Leaving while the balance is asked for leaves nothing to run on the closed screen
+        held { release ->
+            balance.performClick()
+            close(main)
+            release()
+        }
     }
 }

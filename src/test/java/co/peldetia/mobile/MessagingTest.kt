@@ -6,6 +6,7 @@ import android.content.Context
 import co.peldetia.mobile.TestSupport.OtherDevice
 import co.peldetia.mobile.TestSupport.app
 import co.peldetia.mobile.TestSupport.authManager
+import co.peldetia.mobile.TestSupport.await
 import co.peldetia.mobile.TestSupport.count
 import co.peldetia.mobile.TestSupport.newPhone
 import co.peldetia.mobile.TestSupport.signUp
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class MessagingTest {
@@ -44,12 +46,18 @@ class MessagingTest {
     }
 
     @After
-    fun tearDown() = EventBus.getDefault().removeAllStickyEvents()
+    fun tearDown() {
+        EventBus.getDefault().removeAllStickyEvents()
+        TimeZone.setDefault(null)
+    }
 
     @Test
     fun aReceiptIsStoredNotifiedAndPostedAndMovesTheBalanceOfItsDonor() {
+        // Its server time, in UTC, is kept as the instant it names, here half an hour off whole hours
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         deliver(receipt(donor = user.userId, merchant = "cafe luna", balance = "74.5"))
         waitFor { count("receipts") == 1 && count("transactions", "transaction_account = 'Cafe Luna' AND balance = '74.5'") == 1 }
+        assertEquals(1, count("transactions", "created = 1577959200000"))
         assertEquals("74.5", authManager().user!!.balance)
         assertEquals("74.5", PrefsHelper.user!!.balance)
         assertEquals("cafe luna", EventBus.getDefault().getStickyEvent(Receipt::class.java).transactionMerchant)
@@ -60,6 +68,13 @@ class MessagingTest {
         waitFor { count("receipts") == 2 }
         assertEquals(1, count("transactions"))
         assertEquals("74.5", authManager().user!!.balance)
+
+        // A donor sent as null is no donor
+        deliver(JSONObject(receipt(donor = null, merchant = "kiosk", balance = "60")).apply {
+            getJSONObject("yt").put("account", JSONObject.NULL)
+        }.toString())
+        waitFor { count("receipts") == 3 && count("transactions") == 2 }
+        assertEquals("60", authManager().user!!.balance)
     }
 
     @Test
@@ -76,6 +91,9 @@ class MessagingTest {
         deliver(JSONObject(receipt(donor = null, merchant = "shop", balance = "1")).apply {
             getJSONObject("yt").remove("account_bal")
         }.toString())
+        deliver("not a JSON message")
+        Robolectric.buildService(YodoMessagingService::class.java).create().get()
+                .onMessageReceived(RemoteMessage(mapOf("type" to "receipt")))
         Thread.sleep(200)
         assertEquals(0, count("receipts"))
         assertEquals("0", authManager().user!!.balance)
@@ -92,6 +110,7 @@ class MessagingTest {
         waitFor { authManager().user!!.fcmId == token }
         assertEquals(token, PrefsHelper.user!!.fcmId)
         assertEquals(token, YodoServer.fcmToken(user.phoneNumber!!))
+        assertEquals("AU00", JSONObject(await(authManager().updateToken(token!!)!!)).getString("respCode"))
     }
 
     private fun deliver(message: String) {

@@ -5,13 +5,16 @@ import android.widget.EditText
 import co.peldetia.mobile.TestSupport.OtherDevice
 import co.peldetia.mobile.TestSupport.PIP
 import co.peldetia.mobile.TestSupport.app
+import co.peldetia.mobile.TestSupport.close
 import co.peldetia.mobile.TestSupport.count
 import co.peldetia.mobile.TestSupport.dialogMessage
 import co.peldetia.mobile.TestSupport.enterPip
+import co.peldetia.mobile.TestSupport.held
 import co.peldetia.mobile.TestSupport.idle
 import co.peldetia.mobile.TestSupport.launchMain
 import co.peldetia.mobile.TestSupport.newPhone
 import co.peldetia.mobile.TestSupport.signUp
+import co.peldetia.mobile.TestSupport.start
 import co.peldetia.mobile.TestSupport.startServer
 import co.peldetia.mobile.TestSupport.textOf
 import co.peldetia.mobile.TestSupport.waitFor
@@ -25,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -60,6 +62,13 @@ class P2pTest {
         val offered = again.findViewById<AutoCompleteTextView>(R.id.actvRecipient)
         waitFor { offered.adapter?.count == 1 }
         assertEquals(recipient, offered.adapter.getItem(0))
+
+        // Leaving while a transfer runs leaves nothing to run on the closed screen
+        held { release ->
+            transfer(again, recipient, "1")
+            close(again)
+            release()
+        }
     }
 
     @Test
@@ -94,7 +103,7 @@ class P2pTest {
         main.findViewById<android.view.View>(R.id.llSendMoney).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(P2pActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(P2pActivity::class.java, intent).setup().get().also { idle() }
+        return start(intent) as P2pActivity
     }
 
     private fun transfer(p2p: P2pActivity, recipient: String, amount: String) {

@@ -74,6 +74,11 @@ class ReceiptsTest {
         assertEquals("cafe luna-auth", textOf(dialog, R.id.tvAuthNumber))
         waitFor { count("receipts", "transaction_merchant = 'cafe luna' AND opened = 1") == 1 }
         assertEquals(Typeface.DEFAULT, merchantTypeface(1))
+
+        // A receipt without a merchant's name is listed too
+        store("", "2020-01-05 12:00", "2")
+        waitFor { list.adapter!!.itemCount == 3 }
+        assertEquals(listOf("", "Super Mercado", "Cafe Luna"), merchants())
     }
 
     @Test

@@ -9,7 +9,9 @@ import co.peldetia.mobile.TestSupport.app
 import co.peldetia.mobile.TestSupport.authManager
 import co.peldetia.mobile.TestSupport.await
 import co.peldetia.mobile.TestSupport.awaitError
+import co.peldetia.mobile.TestSupport.close
 import co.peldetia.mobile.TestSupport.dialogMessage
+import co.peldetia.mobile.TestSupport.held
 import co.peldetia.mobile.TestSupport.idle
 import co.peldetia.mobile.TestSupport.launchMain
 import co.peldetia.mobile.TestSupport.signUp
@@ -72,6 +74,15 @@ class ResetPipTest {
         click(R.id.bResetPip)
         waitFor { main.supportFragmentManager.findFragmentById(R.id.flContent) is HomeFragment }
         assertPip("5678", refused = PIP)
+
+        // Leaving while the PIP is changed leaves nothing to run on the closed screen
+        open()
+        fill("5678", "4321", "4321")
+        held { release ->
+            click(R.id.bResetPip)
+            close(main)
+            release()
+        }
     }
 
     @Test

@@ -18,8 +18,11 @@ import co.peldetia.mobile.ui.main.MainActivity
 import co.peldetia.stubs.YodoServer
 import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -70,12 +73,48 @@ object TestSupport {
         var intent: android.content.Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: android.app.Activity? = null
         while (intent != null) {
-            val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
-            activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            idle()
+            activity = start(intent)
             intent = shadowOf(activity).nextStartedActivity
         }
         return activity!!
+    }
+
+    /** The controllers of the activities started here, to end them as the system does. */
+    private val controllers = java.util.WeakHashMap<android.app.Activity, ActivityController<*>>()
+
+    /** Starts the activity of an [intent] the app sent. */
+    fun start(intent: android.content.Intent): android.app.Activity {
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        controllers[controller.get()] = controller
+        idle()
+        return controller.get()
+    }
+
+    /** Ends a started activity, as leaving it for good does. */
+    fun close(activity: android.app.Activity) {
+        controllers.remove(activity)!!.pause().stop().destroy()
+        idle()
+    }
+
+    /**
+     * Holds the app's requests back until [block] calls the function it is given, then fails with
+     * what the app's subscriptions left unhandled: on a device, that ends the app.
+     */
+    fun held(block: (release: () -> Unit) -> Unit) {
+        val requests = TestScheduler()
+        val unhandled = ArrayList<Throwable>()
+        RxJavaPlugins.setIoSchedulerHandler { requests }
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        try {
+            block {
+                requests.triggerActions()
+                idle()
+            }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        unhandled.firstOrNull()?.let { throw it }
     }
 
     fun launchMain(): MainActivity = launch() as MainActivity

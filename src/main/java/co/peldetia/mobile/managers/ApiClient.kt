@@ -41,8 +41,9 @@ class ApiClient @Inject constructor(private val endpoint: YodoEndpoint, private 
     internal fun executeJson(request: Request<ResponseBody>): Observable<ResponseBody> {
         return process(request)
             .flatMap {
-                val exception = ErrorUtils.fromResponse(it.string())
-                if (exception == null) Observable.just(it) else Observable.error(exception)
+                val json = it.string()
+                val exception = ErrorUtils.fromResponse(json)
+                if (exception == null) Observable.just(ResponseBody.create(it.contentType(), json)) else Observable.error(exception)
             }.cache()
     }
 

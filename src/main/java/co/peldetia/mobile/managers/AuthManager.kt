@@ -1,6 +1,7 @@
 package co.peldetia.mobile.managers
 
 import android.os.Handler
+import android.os.SystemClock
 import co.peldetia.mobile.helpers.PrefsHelper
 import co.peldetia.mobile.managers.network.requests.AuthenticationRequest
 import co.peldetia.mobile.managers.network.requests.BalanceRequest
@@ -25,6 +26,7 @@ class AuthManager @Inject constructor(private val apiClient: ApiClient, private 
     companion object {
         private const val DELAY_MILLISECOND: Long = 1000
         private const val DELAY_HOUR: Long = 60 * 60 * DELAY_MILLISECOND
+        private const val TEMPORAL_PIP = "temporal_pip"
     }
 
     /**
@@ -45,7 +47,8 @@ class AuthManager @Inject constructor(private val apiClient: ApiClient, private 
     var temporalPip: String? = null
         set(value) {
             field = value
-            handler.postDelayed({ field = null }, 2 * 60 * DELAY_MILLISECOND)
+            handler.removeCallbacksAndMessages(TEMPORAL_PIP)
+            handler.postAtTime({ field = null }, TEMPORAL_PIP, SystemClock.uptimeMillis() + 2 * 60 * DELAY_MILLISECOND)
         }
     private val callback = Runnable {
         user?.pip = null
@@ -185,6 +188,7 @@ class AuthManager @Inject constructor(private val apiClient: ApiClient, private 
     internal fun setTemporalPip(pip: String): User {
         val pipLifeTime = (PrefsHelper.pipLifetime * DELAY_HOUR)
         user?.pip = pip
+        handler.removeCallbacks(callback)
         handler.postDelayed(callback, pipLifeTime)
         return user!!
     }

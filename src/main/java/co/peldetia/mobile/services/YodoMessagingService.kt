@@ -49,10 +49,10 @@ class YodoMessagingService : FirebaseMessagingService() {
         if (remoteMessage.data.isNotEmpty()) {
             Timber.i("Message data payload: %s", remoteMessage.data)
 
-            val message = remoteMessage.data[TAG_MESSAGE]!!
-            val jsonObject = JSONObject(message)
+            val message = remoteMessage.data[TAG_MESSAGE] ?: return
 
             try {
+                 val jsonObject = JSONObject(message)
                  if (jsonObject.has(TAG_TYPE) && jsonObject.getString(TAG_TYPE) == TYPE_TRANSFER) {
                      handleTransfer(Transaction.fromJson(message))
                  } else {
@@ -115,7 +115,7 @@ class YodoMessagingService : FirebaseMessagingService() {
                 val mChannel = NotificationChannel(CHANNEL_ID, channelName, importance)
                 val audioAttributes = AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build()
                 mChannel.enableLights(true)
                 mChannel.enableVibration(true)

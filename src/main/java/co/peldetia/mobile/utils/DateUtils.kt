@@ -3,7 +3,6 @@ package co.peldetia.mobile.utils
 import co.peldetia.mobile.YodoApplication
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 
 object DateUtils {
@@ -25,12 +24,12 @@ object DateUtils {
         val formatter = SimpleDateFormat(DATE_FORMAT, Locale.US)
         val tz = calendar.timeZone
         var offsetToUTC = tz.rawOffset
-        if (tz.inDaylightTime(Date())) {
+        if (tz.inDaylightTime(formatter.parse(date))) {
             offsetToUTC += tz.dstSavings
         }
-        offsetToUTC = offsetToUTC / 1000 / 60 / 60
+        offsetToUTC = offsetToUTC / 1000 / 60
         calendar.time = formatter.parse(date)
-        calendar.add(Calendar.HOUR_OF_DAY, offsetToUTC)
+        calendar.add(Calendar.MINUTE, offsetToUTC)
         return calendar.timeInMillis
     }
 

@@ -51,10 +51,10 @@ object ErrorUtils {
         Timber.e(error)
         val context = YodoApplication.context
         return when {
+            error is NullPointerException -> NullPointerException(context.getString(R.string.error_internal_server))
             error is RuntimeException -> RuntimeException(context.getString(R.string.error_parsing))
             error is MalformedJsonException -> MalformedJsonException(context.getString(R.string.error_parsing))
             error is IOException -> IOException(context.getString(R.string.error_internet_connection))
-            error is NullPointerException -> NullPointerException(context.getString(R.string.error_internal_server))
             error is XmlPullParserException -> XmlPullParserException(context.getString(R.string.error_parsing))
             else -> Exception(context.getString(R.string.error_server_unreachable))
         }

@@ -18,7 +18,7 @@ class PaymentDialog : DialogFragment() {
         val accounts = args.getCharSequenceArray(ARG_ACCOUNTS)
         val listenerTag = args.getString(ARG_LISTENER)
 
-        val items = accounts?.map { PrefsHelper.getAccountAlias(it.toString()) } as MutableList<String>
+        val items = accounts?.map { PrefsHelper.getAccountAlias(it.toString()) }.orEmpty().toMutableList()
 
         val context = this.context!!
         val yodoString = context.getString(R.string.text_payment_yodo)!!
@@ -29,7 +29,7 @@ class PaymentDialog : DialogFragment() {
         val dialog = AlertDialog.Builder(context)
             .setTitle(R.string.text_payment_select)
             .setAdapter(adapter) { _, i ->
-                val account = if (i == 0) items[i] else accounts[i - 1]
+                val account = if (i == 0) items[i] else accounts!![i - 1]
 
                 val listener = this.findListener(listenerTag!!)
 

@@ -156,6 +156,11 @@ class SksDialog : DialogFragment() {
         return dialog
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     // The tip is appended to the header, separated by a comma
     internal fun generateSksBitmap(header: String, tip: Int, body: String): Bitmap =
         SKSHelper.createSKS(activity!!, "$header,$tip", body)

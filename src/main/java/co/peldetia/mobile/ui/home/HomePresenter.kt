@@ -71,7 +71,7 @@ class HomePresenter @Inject constructor(private val authManager: AuthManager,
     override fun loadLinkedAccounts(pip: String?) {
         viewOrThrow.showProgress(true)
 
-        subscribeTo(pip?.let { syncManager.getLinkedAccounts(it) }
+        disposable = subscribeTo(pip?.let { syncManager.getLinkedAccounts(it) }
                 ?: syncManager.getLinkedAccounts()) { data ->
 
             viewOrThrow.showInputPipDialog(false)

@@ -82,7 +82,7 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
     override fun loadLinkedAccounts(pip: String?) {
         viewOrThrow.showProgress(true)
         val request = if (pip == null) syncManager.getLinkedAccounts() else syncManager.getLinkedAccounts(pip)
-        subscribeTo(request, { data ->
+        disposable = subscribeTo(request, { data ->
             // Save list of toAccounts and fromAccounts in local view model
             // Then populate the view
             linksViewModel.toAccounts = data.toAccounts?.split(SEPARATOR)?.toMutableList()
@@ -97,7 +97,7 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
 
     override fun delinkAccount(account: String, type: Int) {
         viewOrThrow.showProgress(true)
-        subscribeTo(syncManager.delinkAccount(account, type),
+        disposable = subscribeTo(syncManager.delinkAccount(account, type),
                 { viewOrThrow.snackMessage(R.string.text_successful) },
                 {
                     // Add account back in if we failed to remove it from the list
@@ -114,13 +114,13 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
     override fun delinkAccounts(removed: List<String>, type: Int) {
         // TODO: May need to surface errors back to the user
         removed.forEach {
-            syncManager.delinkAccount(it, type).subscribe()
+            syncManager.delinkAccount(it, type).subscribe({ }, { })
         }
     }
 
     override fun processLinkAccounts(linkingCode: String) {
         viewOrThrow.showProgress(true)
-        subscribeTo(syncManager.linkAccounts(linkingCode), {
+        disposable = subscribeTo(syncManager.linkAccounts(linkingCode), {
             viewOrThrow.snackMessage(R.string.text_successful)
             viewOrThrow.showInputLinkingCodeDialog(false)
         })
@@ -129,7 +129,7 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
     private fun generateLinkingCode(pip: String? = null) {
         viewOrThrow.showProgress(true)
         val request = if (pip == null) syncManager.getLinkingCode() else syncManager.getLinkingCode(pip)
-        subscribeTo(request, { data ->
+        disposable = subscribeTo(request, { data ->
             viewOrThrow.showInputPipDialog(false)
             viewOrThrow.showLinkingCodeDialog(data.linkingCode!!)
         })

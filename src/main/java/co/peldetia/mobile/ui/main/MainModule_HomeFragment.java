@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.home.HomeFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = MainModule_HomeFragment.HomeFragmentSubcomponent.class)
@@ -16,6 +17,7 @@ public abstract class MainModule_HomeFragment {
 
   @Binds
   @IntoMap
+  @FragmentKey(HomeFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       HomeFragmentSubcomponent.Builder builder);
 

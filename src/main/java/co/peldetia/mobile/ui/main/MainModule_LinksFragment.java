@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.links.LinksFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = MainModule_LinksFragment.LinksFragmentSubcomponent.class)
@@ -16,6 +17,7 @@ public abstract class MainModule_LinksFragment {
 
   @Binds
   @IntoMap
+  @FragmentKey(LinksFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       LinksFragmentSubcomponent.Builder builder);
 

@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.receipts.ReceiptsFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = MainModule_ReceiptsFragment.ReceiptsFragmentSubcomponent.class)
@@ -16,6 +17,7 @@ public abstract class MainModule_ReceiptsFragment {
 
   @Binds
   @IntoMap
+  @FragmentKey(ReceiptsFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       ReceiptsFragmentSubcomponent.Builder builder);
 

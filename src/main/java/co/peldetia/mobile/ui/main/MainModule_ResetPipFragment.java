@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.resetpip.ResetPipFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = MainModule_ResetPipFragment.ResetPipFragmentSubcomponent.class)
@@ -16,6 +17,7 @@ public abstract class MainModule_ResetPipFragment {
 
   @Binds
   @IntoMap
+  @FragmentKey(ResetPipFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       ResetPipFragmentSubcomponent.Builder builder);
 

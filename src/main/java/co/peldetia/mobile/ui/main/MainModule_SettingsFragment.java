@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.settings.SettingsFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = MainModule_SettingsFragment.SettingsFragmentSubcomponent.class)
@@ -16,6 +17,7 @@ public abstract class MainModule_SettingsFragment {
 
   @Binds
   @IntoMap
+  @FragmentKey(SettingsFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       SettingsFragmentSubcomponent.Builder builder);
 

@@ -98,7 +98,7 @@ class MainPresenter @Inject constructor(
 
     override fun syncBalance(pip: String) {
         viewOrThrow.showProgress(true)
-        subscribeTo(syncManager.getBalance(pip).map {
+        disposable = subscribeTo(syncManager.getBalance(pip).map {
             authManager.updateBalance(it.balance!!, it.currency ?: authManager.user!!.currency!!)
             Data(balance = it.balance, currency = it.currency)
         })
@@ -117,7 +117,7 @@ class MainPresenter @Inject constructor(
 
     internal fun closeAccount(pip: String = authManager.user!!.pip!!) {
         viewOrThrow.showProgress(true)
-        subscribeTo(authManager.closeAccount(pip))
+        disposable = subscribeTo(authManager.closeAccount(pip))
     }
 
     private fun dismissProgress() {

@@ -59,7 +59,7 @@ class ReceiptViewHolder private constructor(itemView: View) : RecyclerView.ViewH
                 iconBuilder.build(" ", 0xFF616161.toInt())
             } else {
                 itemView.ivSelection.visibility = View.GONE
-                iconBuilder.build(merchantName[0].toString() + "", color)
+                iconBuilder.build(merchantName.take(1), color)
             }
         )
         itemView.tvMerchant.typeface = typeface

@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.registration.biometric.BiometricFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -36,6 +37,7 @@ public abstract class RegistrationModule_BiometricFragment {
      */
     @Binds
     @IntoMap
+    @FragmentKey(BiometricFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(BiometricFragmentSubcomponent.Builder builder);
 }

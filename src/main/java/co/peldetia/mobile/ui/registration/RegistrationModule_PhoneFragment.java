@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.registration.phone.PhoneFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -36,6 +37,7 @@ public abstract class RegistrationModule_PhoneFragment {
      */
     @Binds
     @IntoMap
+    @FragmentKey(PhoneFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(PhoneFragmentSubcomponent.Builder builder);
 }

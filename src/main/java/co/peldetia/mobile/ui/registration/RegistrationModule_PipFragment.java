@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.registration.pip.PipFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -35,6 +36,7 @@ public abstract class RegistrationModule_PipFragment {
      */
     @Binds
     @IntoMap
+    @FragmentKey(PipFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(PipFragmentSubcomponent.Builder builder);
 }

@@ -52,7 +52,7 @@ class ResetPipPresenter @Inject constructor(private val authManager: AuthManager
             BIO_VALIDATION -> {
                 val newPip = viewOrThrow.newPip
                 viewOrThrow.showProgress(true)
-                subscribeTo(authManager.resetPipBiometric(resetViewModel.authNumber!!, newPip)) {
+                disposable = subscribeTo(authManager.resetPipBiometric(resetViewModel.authNumber!!, newPip)) {
                     resetViewModel.authNumber = null
                     resetViewModel.biometricToken = null
                     viewOrThrow.activity!!.onBackPressed()
@@ -82,14 +82,14 @@ class ResetPipPresenter @Inject constructor(private val authManager: AuthManager
 
         if (pipValidated && validatePip(newPip)) {
             viewOrThrow.showProgress(true)
-            subscribeTo(authManager.resetPip(currentPip, newPip)) { viewOrThrow.activity!!.onBackPressed() }
+            disposable = subscribeTo(authManager.resetPip(currentPip, newPip)) { viewOrThrow.activity!!.onBackPressed() }
         }
     }
 
     override fun forgotPip() {
         if (validatePip(viewOrThrow.newPip)) {
             viewOrThrow.showProgress(true)
-            subscribeTo(syncManager.getBiometricToken()) { result ->
+            disposable = subscribeTo(syncManager.getBiometricToken()) { result ->
                 resetViewModel.authNumber = result.authNumber
                 resetViewModel.biometricToken = result.biometricToken
                 ActivityUtils.startCameraActivity(viewOrThrow, resetViewModel.biometricToken!!,

@@ -65,7 +65,7 @@ class P2pPresenter @Inject constructor(
 
     override fun validatePipForTransfer(pip: String) {
         viewOrThrow.showProgress(true)
-        subscribeTo(authManager.authenticate(pip)) {
+        disposable = subscribeTo(authManager.authenticate(pip)) {
             viewOrThrow.showInputPipDialog(false)
             processP2pTransfer()
         }
@@ -74,7 +74,7 @@ class P2pPresenter @Inject constructor(
     override fun processP2pTransfer() {
         val phone = viewOrThrow.recipient
         val amount = viewOrThrow.transferAmount
-        subscribeTo(syncManager.p2pTransfer(phone, amount)) { data ->
+        disposable = subscribeTo(syncManager.p2pTransfer(phone, amount)) { data ->
             dismissProgress()
 
             ErrorUtils.fromCode(data.code!!)?.run {

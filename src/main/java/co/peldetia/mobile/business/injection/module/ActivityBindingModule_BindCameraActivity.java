@@ -8,6 +8,7 @@ import co.peldetia.mobile.ui.camera.CameraActivity;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ActivityKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = ActivityBindingModule_BindCameraActivity.CameraActivitySubcomponent.class)
@@ -16,6 +17,7 @@ public abstract class ActivityBindingModule_BindCameraActivity {
 
   @Binds
   @IntoMap
+  @ActivityKey(CameraActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       CameraActivitySubcomponent.Builder builder);
 

@@ -9,6 +9,7 @@ import co.peldetia.mobile.ui.main.MainModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ActivityKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = ActivityBindingModule_BindMainActivity.MainActivitySubcomponent.class)
@@ -17,6 +18,7 @@ public abstract class ActivityBindingModule_BindMainActivity {
 
   @Binds
   @IntoMap
+  @ActivityKey(MainActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       MainActivitySubcomponent.Builder builder);
 

@@ -9,6 +9,7 @@ import co.peldetia.mobile.ui.transfer.P2pModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ActivityKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = ActivityBindingModule_BindP2pActivity.P2pActivitySubcomponent.class)
@@ -17,6 +18,7 @@ public abstract class ActivityBindingModule_BindP2pActivity {
 
   @Binds
   @IntoMap
+  @ActivityKey(P2pActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       P2pActivitySubcomponent.Builder builder);
 

@@ -9,6 +9,7 @@ import co.peldetia.mobile.ui.registration.RegistrationModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ActivityKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = ActivityBindingModule_BindRegistrationActivity.RegistrationActivitySubcomponent.class)
@@ -17,6 +18,7 @@ public abstract class ActivityBindingModule_BindRegistrationActivity {
 
   @Binds
   @IntoMap
+  @ActivityKey(RegistrationActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       RegistrationActivitySubcomponent.Builder builder);
 

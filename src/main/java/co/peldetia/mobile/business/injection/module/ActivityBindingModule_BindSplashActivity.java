@@ -9,6 +9,7 @@ import co.peldetia.mobile.ui.splash.SplashModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ActivityKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = ActivityBindingModule_BindSplashActivity.SplashActivitySubcomponent.class)
@@ -17,6 +18,7 @@ public abstract class ActivityBindingModule_BindSplashActivity {
 
   @Binds
   @IntoMap
+  @ActivityKey(SplashActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       SplashActivitySubcomponent.Builder builder);
 

@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.ServiceKey;
 import dagger.multibindings.IntoMap;
 
 @Module(
@@ -21,6 +22,7 @@ public abstract class ServiceBindingModule_BindInstanceIdService {
 
   @Binds
   @IntoMap
+  @ServiceKey(YodoInstanceIDService.class)
   abstract AndroidInjector.Factory<? extends Service> bindAndroidInjectorFactory(YodoInstanceIDServiceSubcomponent.Builder builder);
 
   @ApplicationScope

@@ -10,6 +10,6 @@ import io.reactivex.Observable
 class BiometricRequest(private val user: User, private val authNumber: String) : Request<Data>
 {
     override fun execute(crypto: Crypto, endpoint: YodoEndpoint): Observable<Data> {
-        return endpoint.registerBiometric(authNumber + REQ_SEP + user.biometric)
+        return endpoint.registerBiometric(crypto.apply(authNumber + REQ_SEP + user.biometric))
     }
 }

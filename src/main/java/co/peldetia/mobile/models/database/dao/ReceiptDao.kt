@@ -7,15 +7,15 @@ import co.peldetia.mobile.models.database.entities.Receipt
 
 @Dao
 interface ReceiptDao : BaseDao<Receipt> {
-	@Query("SELECT *, id FROM transactions")
+	@Query("SELECT * FROM receipts WHERE donor is null ORDER BY created DESC")
 	fun getAllTransactions(): DataSource.Factory<Int, Receipt>
 
-	@Query("SELECT *, id FROM transactions WHERE transactionMerchant LIKE '%' || :merchant || '%' ORDER BY created DESC")
+	@Query("SELECT * FROM receipts WHERE transaction_merchant LIKE :merchant AND deleted = 0 ORDER BY created DESC")
 	fun getReceiptsByMerchant(merchant: String): DataSource.Factory<Int, Receipt>
 
-	@Query("SELECT *, id FROM transactions WHERE tender IS NOT NULL AND tender IS NOT '0.00' OR tender IS NOT '0.00' ORDER BY created DESC")
+	@Query("SELECT * FROM receipts WHERE deleted = 0 ORDER BY created DESC")
 	fun getAllReceipts(): DataSource.Factory<Int, Receipt>
 
-	@Query("DELETE FROM transactions")
+	@Query("DELETE FROM receipts")
 	fun deleteAll()
 }

@@ -5,16 +5,14 @@ import androidx.room.Dao
 import androidx.room.Query
 import co.peldetia.mobile.models.database.entities.Transaction
 
-private const val PHONE_NUMBER = "phone_number"
-
 @Dao
 interface TransactionDao : BaseDao<Transaction> {
-    @Query("SELECT *, max(id) FROM phone_number GROUP BY phoneNumber")
+    @Query("SELECT * FROM transactions ORDER BY created DESC")
     fun getAllTransactions(): DataSource.Factory<Int, Transaction>
 
-    @Query("SELECT *, max(id) FROM phone_number WHERE phoneNumber IS NOT '$PHONE_NUMBER' GROUP BY phoneNumber")
+    @Query("SELECT * FROM transactions ORDER BY created DESC")
     fun getAllPhoneNumbers(): DataSource.Factory<Int, Transaction>
 
-    @Query("DELETE FROM phone_number")
+    @Query("DELETE FROM transactions")
     fun deleteAll()
 }

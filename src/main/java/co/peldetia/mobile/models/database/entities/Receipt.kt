@@ -8,19 +8,19 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @Entity(
-	tableName = "transactions"
+	tableName = "receipts"
 )
 data class Receipt(
 	@PrimaryKey(autoGenerate = true)
 	var id: Long = 0L,
 
-	@ColumnInfo(name = "transactionMerchant")
+	@ColumnInfo(name = "transaction_merchant")
 	val transactionMerchant: String,
 
-	@ColumnInfo(name = "transactionCurrency")
+	@ColumnInfo(name = "transaction_currency")
 	val transactionCurrency: String,
 
-	@ColumnInfo(name = "authNumber")
+	@ColumnInfo(name = "auth_number")
 	val authNumber: String,
 
 	@ColumnInfo(name = "created")
@@ -35,10 +35,10 @@ data class Receipt(
 	@ColumnInfo(name = "phone_number")
 	val phoneNumber: String?,
 
-	@ColumnInfo(name = "exchangeRate")
+	@ColumnInfo(name = "exchange_rate")
 	val exchangeRate: String,
 
-	@ColumnInfo(name = "tenderCurrency")
+	@ColumnInfo(name = "tender_currency")
 	val tenderCurrency: String,
 
 	@ColumnInfo(name = "total")
@@ -107,9 +107,9 @@ data class Receipt(
 			val transactionCurrency = transaction.getString(TRANSACTION_CURRENCY)
 			val authNumber = details.getString(AUTH_NUMBER)
 			val created = details.getString(CREATED)
-			val donor = details.opt(DONOR) as String?
+			val donor = details.opt(DONOR) as? String
 			val account = details.getString(ACCOUNT)
-			val phoneNumber = details.opt(PHONE_NUMBER) as String?
+			val phoneNumber = details.opt(PHONE_NUMBER) as? String
 			val exchangeRate = details.getString(EXCHANGE_RATE)
 			val tenderCurrency = details.getString(TENDER_CURRENCY)
 			val total = details.getString(TOTAL)

@@ -1,5 +1,6 @@
 package co.peldetia.mobile.models.database.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -17,12 +18,12 @@ import org.json.JSONObject
  * @param balance add to fund balance amount
  * @param created transaction current date, set by default to current date
  */
-@Entity
+@Entity(tableName = "transactions")
 data class Transaction(
         @PrimaryKey(autoGenerate = true) var id: Long = 0,
-        val transactionAccount: String,
-        val transactionAmount: String,
-        val transactionCurrency: String,
+        @ColumnInfo(name = "transaction_account") val transactionAccount: String,
+        @ColumnInfo(name = "transaction_amount") val transactionAmount: String,
+        @ColumnInfo(name = "transaction_currency") val transactionCurrency: String,
         val balance: String,
         val currency: String,
         val created: Long = System.currentTimeMillis())

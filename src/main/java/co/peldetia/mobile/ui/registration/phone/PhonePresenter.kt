@@ -174,6 +174,7 @@ class PhonePresenter @Inject constructor(
                     }
                 }
                 .addOnFailureListener(activity) {
+                    phoneViewModel.verificationState = VerificationState.VERIFICATION_NOT_STARTED
                     viewOrThrow.showProgress(false)
 
                     if (it is FirebaseAuthInvalidCredentialsException) {
