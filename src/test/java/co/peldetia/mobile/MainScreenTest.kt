@@ -6,8 +6,8 @@ import co.peldetia.mobile.TestSupport.authManager
 import co.peldetia.mobile.TestSupport.close
 import co.peldetia.mobile.TestSupport.count
 import co.peldetia.mobile.TestSupport.dataManager
-import co.peldetia.mobile.TestSupport.dialogMessage
 import co.peldetia.mobile.TestSupport.enterPip
+import co.peldetia.mobile.TestSupport.dialogMessage
 import co.peldetia.mobile.TestSupport.held
 import co.peldetia.mobile.TestSupport.idle
 import co.peldetia.mobile.TestSupport.launchMain
