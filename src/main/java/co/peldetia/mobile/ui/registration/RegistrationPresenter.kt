@@ -106,6 +106,7 @@ class RegistrationPresenter @Inject constructor(
         } else {
             viewOrThrow.showProgress(R.string.text_register_account)
             user.fcmId = fcmToken
+            disposable?.dispose()
             disposable = subscribeTo(authManager.signUp(user)) { _ ->
                 PrefsHelper.currency = null
                 PrefsHelper.phoneNumber = null
