@@ -32,7 +32,7 @@ fi
 
 # 3. their classes go to the output folder, which is on every classpath
 resources=()
-packages=(co.peldetia)
+packages=()
 for dir in "$AAR"/*/; do
     dir="${dir%/}"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do

@@ -46,8 +46,8 @@ class PipDialog : DialogFragment() {
         dialog.setOnShowListener {
             if (positiveButtonListener != null) {
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                    val tilPip = dialog.findViewById<TextInputLayout>(co.peldetia.R.id.tilPip)
-                    val etPip = dialog.findViewById<EditText>(co.peldetia.R.id.etPip)
+                    val tilPip = dialog.findViewById<TextInputLayout>(R.id.tilPip)
+                    val etPip = dialog.findViewById<EditText>(R.id.etPip)
                     val pip = etPip?.text.toString()
 
                     tilPip?.error = null
@@ -72,7 +72,7 @@ class PipDialog : DialogFragment() {
     fun error(error: String?) {
         val dialog = this.dialog
         if (dialog != null) {
-            val tilPip = dialog.findViewById<TextInputLayout>(co.peldetia.R.id.tilPip)
+            val tilPip = dialog.findViewById<TextInputLayout>(R.id.tilPip)
             tilPip?.error = error
         }
     }

@@ -53,14 +53,14 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
 
     override fun handleLinksMenu(id: Int) {
         when (id) {
-            co.peldetia.R.id.fabAddLink -> {
+            R.id.fabAddLink -> {
                 isMenuOpen = !isMenuOpen
                 viewOrThrow.showLinksMenu(isMenuOpen)
             }
-            co.peldetia.R.id.fabGenerateCode -> shouldRequestPip(REQ_CODE) {
+            R.id.fabGenerateCode -> shouldRequestPip(REQ_CODE) {
                 generateLinkingCode()
             }
-            co.peldetia.R.id.fabInputCode -> viewOrThrow.showInputLinkingCodeDialog(true)
+            R.id.fabInputCode -> viewOrThrow.showInputLinkingCodeDialog(true)
         }
     }
 

@@ -61,7 +61,7 @@ class RegistrationActivity : RegistrationContract.View() {
                 transaction.addToBackStack(null)
             }
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-            transaction.replace(co.peldetia.R.id.flContent, fragment, currentTag)
+            transaction.replace(R.id.flContent, fragment, currentTag)
             transaction.commitAllowingStateLoss()
         }
     }
@@ -74,7 +74,7 @@ class RegistrationActivity : RegistrationContract.View() {
             presenter.prepareCurrentFragment()
         }
         findViewById<AppCompatButton>(R.id.acbNext).setOnClickListener {
-            val fragment = supportFragmentManager.findFragmentById(co.peldetia.R.id.flContent) as Registration
+            val fragment = supportFragmentManager.findFragmentById(R.id.flContent) as Registration
             presenter.nextStep(fragment)
         }
     }
