@@ -39,7 +39,7 @@ object ActivityUtils {
                             token: String,
                             requestCode: Int) {
         val intent = Intent(fragment.context, CameraActivity::class.java).apply {
-            putExtra("EXTRA_TOKEN", token)
+            putExtra(CameraActivity.EXTRA_TOKEN, token)
         }
         fragment.startActivityForResult(intent, requestCode)
     }

@@ -21,7 +21,7 @@ class PaymentDialog : DialogFragment() {
         val items = accounts?.map { PrefsHelper.getAccountAlias(it.toString()) }.orEmpty().toMutableList()
 
         val context = this.context!!
-        val yodoString = context.getString(R.string.text_payment_yodo)!!
+        val yodoString = context.getString(R.string.text_payment_yodo)
         items.add(0, yodoString)
 
         val adapter = AccountsAdapter(context, android.R.layout.select_dialog_item, items.toTypedArray())
@@ -49,7 +49,7 @@ class PaymentDialog : DialogFragment() {
     @Suppress("UNCHECKED_CAST")
     private fun findListener(tag: String): OnItemClickListener {
         val listener: OnItemClickListener
-        if (tag == "activity") {
+        if (tag == TAG_ACTIVITY) {
             listener = this.activity as OnItemClickListener
         } else {
             listener = fragmentManager!!.findFragmentByTag(tag) as OnItemClickListener

@@ -134,7 +134,7 @@ class HomeFragment : HomeContract.View(),
 
         llGenerateSks.setOnClickListener {
             llGenerateSks.preventDoubleClick()
-            presenter.shouldRequestPip(responseCode = 1) {
+            presenter.shouldRequestPip(responseCode = HomePresenter.REQ_SKS) {
                 presenter.loadLinkedAccounts()
             }
         }

@@ -16,6 +16,7 @@ import co.peldetia.mobile.R
 import co.peldetia.mobile.components.dialogs.InputDialog
 import co.peldetia.mobile.components.dialogs.LinkingCodeDialog
 import co.peldetia.mobile.components.dialogs.PipDialog
+import co.peldetia.mobile.managers.network.requests.DeLinkRequest
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import javax.inject.Inject
 
@@ -62,11 +63,11 @@ class LinksFragment : LinksContract.View(), View.OnClickListener,
         super.onDestroyView()
 
         (rvToAccounts.adapter as LinksAdapter).apply {
-            presenter.delinkAccounts(linksPendingRemoval, 0)
+            presenter.delinkAccounts(linksPendingRemoval, DeLinkRequest.TO)
         }
 
         (rvFromAccounts.adapter as LinksAdapter).apply {
-            presenter.delinkAccounts(linksPendingRemoval, 1)
+            presenter.delinkAccounts(linksPendingRemoval, DeLinkRequest.FROM)
         }
     }
 
@@ -78,7 +79,7 @@ class LinksFragment : LinksContract.View(), View.OnClickListener,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_refresh -> {
-                presenter.shouldRequestPip(2) {
+                presenter.shouldRequestPip(LinksPresenter.REQ_ACCOUNTS) {
                     presenter.loadLinkedAccounts()
                 }
             }
@@ -181,14 +182,14 @@ class LinksFragment : LinksContract.View(), View.OnClickListener,
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = LinksAdapter()
-            setSwipeListener(this, 0)
+            setSwipeListener(this, DeLinkRequest.TO)
         }
 
         rvFromAccounts.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = LinksAdapter()
-            setSwipeListener(this, 1)
+            setSwipeListener(this, DeLinkRequest.FROM)
         }
 
         savedInstanceState?.let {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProviders
 import co.peldetia.mobile.R
 import co.peldetia.mobile.components.exceptions.ServerException
 import co.peldetia.mobile.managers.SyncManager
+import co.peldetia.mobile.managers.network.requests.DeLinkRequest
 import co.peldetia.mobile.models.Data
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -101,7 +102,7 @@ constructor(private val syncManager: SyncManager) : LinksContract.Presenter<Link
                 { viewOrThrow.snackMessage(R.string.text_successful) },
                 {
                     // Add account back in if we failed to remove it from the list
-                    if (type == 0)
+                    if (type == DeLinkRequest.TO)
                         linksViewModel.toAccounts?.add(account)
                     else
                         linksViewModel.fromAccounts?.add(account)

@@ -158,11 +158,11 @@ class MainActivity : MainContract.View(), PipDialog.OnClickListener {
 
     companion object {
 
-        private const val TAG_HOME = "TAG_HOME"
-        private const val TAG_RESET_PIP = "TAG_RESET_PIP"
-        private const val TAG_LINKS = "TAG_LINKS"
-        private const val TAG_RECEIPTS = "TAG_RECEIPTS"
-        private const val TAG_SETTINGS = "TAG_SETTINGS"
+        const val TAG_HOME = "TAG_HOME"
+        const val TAG_RESET_PIP = "TAG_RESET_PIP"
+        const val TAG_LINKS = "TAG_LINKS"
+        const val TAG_RECEIPTS = "TAG_RECEIPTS"
+        const val TAG_SETTINGS = "TAG_SETTINGS"
 
         // In the order of the drawer's items
         private val TAGS = arrayOf(TAG_HOME, TAG_RESET_PIP, TAG_LINKS, TAG_RECEIPTS, TAG_SETTINGS)

@@ -21,7 +21,7 @@ class MainPresenter @Inject constructor(
 
     private lateinit var mainViewModel: MainViewModel
     private var disposable: Disposable? = null
-    internal var currentTag: String = "TAG_HOME"
+    internal var currentTag: String = MainActivity.TAG_HOME
 
     private val authStateListener = object : AuthManager.AuthStateListener {
 
@@ -56,7 +56,7 @@ class MainPresenter @Inject constructor(
     override fun goHome(): Boolean {
         val goHome: Boolean
         if (mainViewModel.navItemIndex != 0) {
-            setCurrentFragment("TAG_HOME")
+            setCurrentFragment(MainActivity.TAG_HOME)
             goHome = true
         } else {
             goHome = false
@@ -65,7 +65,7 @@ class MainPresenter @Inject constructor(
     }
 
     override fun prepareCurrentFragment() {
-        currentTag = "TAG_HOME"
+        currentTag = MainActivity.TAG_HOME
         mainViewModel.navItemIndex = 0
         viewOrThrow.loadCurrentFragment(currentTag, mainViewModel.navItemIndex)
     }
@@ -73,11 +73,11 @@ class MainPresenter @Inject constructor(
     override fun setCurrentFragment(currentTag: String) {
         this.currentTag = currentTag
         when (this.currentTag) {
-            "TAG_HOME" -> mainViewModel.navItemIndex = 0
-            "TAG_RESET_PIP" -> mainViewModel.navItemIndex = 1
-            "TAG_LINKS" -> mainViewModel.navItemIndex = 2
-            "TAG_RECEIPTS" -> mainViewModel.navItemIndex = 3
-            "TAG_SETTINGS" -> mainViewModel.navItemIndex = 4
+            MainActivity.TAG_HOME -> mainViewModel.navItemIndex = 0
+            MainActivity.TAG_RESET_PIP -> mainViewModel.navItemIndex = 1
+            MainActivity.TAG_LINKS -> mainViewModel.navItemIndex = 2
+            MainActivity.TAG_RECEIPTS -> mainViewModel.navItemIndex = 3
+            MainActivity.TAG_SETTINGS -> mainViewModel.navItemIndex = 4
             else -> throw ArrayIndexOutOfBoundsException("The element doesn't exists")
         }
 

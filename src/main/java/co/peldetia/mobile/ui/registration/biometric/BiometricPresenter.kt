@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import co.peldetia.mobile.models.User
+import co.peldetia.mobile.ui.camera.CameraActivity
 import co.peldetia.mobile.utils.ActivityUtils
 import javax.inject.Inject
 
@@ -32,7 +33,7 @@ class BiometricPresenter @Inject constructor() : BiometricContract.Presenter<Bio
         when {
             Activity.RESULT_OK != resultCode -> return
             BIO_CAPTURE == requestCode -> {
-                token = data?.getStringExtra("RESULT_FACE")
+                token = data?.getStringExtra(CameraActivity.RESULT_FACE)
             }
         }
     }
