@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * What the job tests share: the server stand-in, the main looper, the app's graph and users.
+ * What the tests share: the server stand-in, the main looper, the app's graph and users.
  */
 object TestSupport {
 

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Controls authentication methods such as Sing Up/Sign In/Sign Out actions.
+ * Controls authentication methods such as Sign Up/Sign In/Sign Out actions.
  */
 @Singleton
 class AuthManager @Inject constructor(private val apiClient: ApiClient, private val dataManager: DataManager) : Serializable {

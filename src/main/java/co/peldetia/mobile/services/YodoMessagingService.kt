@@ -74,7 +74,7 @@ class YodoMessagingService : FirebaseMessagingService() {
         dataManager.addOrUpdateReceipt(receipt)
 
         val title = getString(R.string.text_notification_receipt_title, receipt.transactionMerchant)
-        showNotification("" + FormatUtils.truncateDecimal(receipt.total) + " " + receipt.transactionCurrency, title)
+        showNotification(FormatUtils.truncateDecimal(receipt.total) + " " + receipt.transactionCurrency, title)
 
         EventBus.getDefault().postSticky(receipt)
     }
@@ -84,7 +84,7 @@ class YodoMessagingService : FirebaseMessagingService() {
         dataManager.addOrUpdateTransaction(transfer)
 
         val title = getString(R.string.text_notification_transfer_title, transfer.transactionAccount)
-        showNotification("" + FormatUtils.truncateDecimal(transfer.transactionAmount) + " " + transfer.transactionCurrency, title)
+        showNotification(FormatUtils.truncateDecimal(transfer.transactionAmount) + " " + transfer.transactionCurrency, title)
     }
 
     private fun showNotification(text: String, title: String) {
@@ -112,15 +112,15 @@ class YodoMessagingService : FirebaseMessagingService() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channelName = getString(R.string.text_channel_name)
                 val importance = NotificationManager.IMPORTANCE_HIGH
-                val mChannel = NotificationChannel(CHANNEL_ID, channelName, importance)
+                val channel = NotificationChannel(CHANNEL_ID, channelName, importance)
                 val audioAttributes = AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build()
-                mChannel.enableLights(true)
-                mChannel.enableVibration(true)
-                mChannel.setSound(defaultSoundUri, audioAttributes)
-                notificationManager.createNotificationChannel(mChannel)
+                channel.enableLights(true)
+                channel.enableVibration(true)
+                channel.setSound(defaultSoundUri, audioAttributes)
+                notificationManager.createNotificationChannel(channel)
             }
 
             return builder

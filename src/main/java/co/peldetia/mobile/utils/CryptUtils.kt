@@ -32,9 +32,9 @@ object CryptUtils {
      * @return the array of bytes
      */
     fun hexToBytes(str: String): ByteArray {
-        val N = str.length / 2
-        val bytes = ByteArray(N)
-        for (i in 0 until N) {
+        val size = str.length / 2
+        val bytes = ByteArray(size)
+        for (i in 0 until size) {
             val start = i * 2
             val end = start + 2
             val sub = str.substring(start, end)

@@ -34,18 +34,18 @@ object SystemUtils {
     val deviceModel: String
         get() = "${Build.MANUFACTURER} ${Build.MODEL}"
 
-    fun setLanguage(ac: Context) {
+    fun setLanguage(context: Context) {
         val lang = PrefsHelper.language
         if (lang != null) {
             val locale = Locale(lang)
             Locale.setDefault(locale)
-            val res = ac.resources
+            val res = context.resources
             val config = Configuration(res.configuration)
             config.setLocale(locale)
             res.updateConfiguration(config, res.displayMetrics)
         } else {
             // No stored language yet: remember the one currently in use
-            val locale = ac.resources.configuration.locale
+            val locale = context.resources.configuration.locale
             val appLang = locale.language
             PrefsHelper.language = appLang
         }

@@ -48,14 +48,14 @@ class P2pPresenter @Inject constructor(
 
     override fun detach() {
         super.detach()
-        if (disposable != null) disposable!!.dispose()
+        disposable?.dispose()
     }
 
     override fun handleInput() {
         viewOrThrow.run {
-            val rp = recipient.isNotBlank()
-            val ta = transferAmount.isNotBlank()
-            enableProceed(rp && ta)
+            val hasRecipient = recipient.isNotBlank()
+            val hasAmount = transferAmount.isNotBlank()
+            enableProceed(hasRecipient && hasAmount)
         }
     }
 

@@ -8,11 +8,11 @@ import co.peldetia.mobile.utils.TOTPUtils
 
 import io.reactivex.Observable
 
-class AuthenticationRequest(private val user: User, private val pip: String) : co.peldetia.mobile.managers.network.requests.Request<Data> {
+class AuthenticationRequest(private val user: User, private val pip: String) : Request<Data> {
     override fun execute(crypto: Crypto, endpoint: YodoEndpoint): Observable<Data> {
         val utcTime = System.currentTimeMillis() / 1000L
-        val opt = TOTPUtils.defaultOTP(pip)
+        val otp = TOTPUtils.defaultOTP(pip)
 
-        return endpoint.authenticate(crypto.apply(user.userId + CLIENT_SEP + opt + CLIENT_SEP + utcTime))
+        return endpoint.authenticate(crypto.apply(user.userId + CLIENT_SEP + otp + CLIENT_SEP + utcTime))
     }
 }

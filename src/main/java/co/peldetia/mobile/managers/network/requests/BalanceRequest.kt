@@ -7,12 +7,12 @@ import co.peldetia.mobile.utils.TOTPUtils
 
 import io.reactivex.Observable
 
-class BalanceRequest(private val user: User) : co.peldetia.mobile.managers.network.requests.Request<User.Balance> {
+class BalanceRequest(private val user: User) : Request<User.Balance> {
     override fun execute(crypto: Crypto, endpoint: YodoEndpoint): Observable<User.Balance> {
         val utcTime = System.currentTimeMillis() / 1000L
-        val opt = TOTPUtils.defaultOTP(user.pip!!)
+        val otp = TOTPUtils.defaultOTP(user.pip!!)
 
-        return endpoint.balance(crypto.apply(user.userId + CLIENT_SEP + opt + CLIENT_SEP + utcTime))
+        return endpoint.balance(crypto.apply(user.userId + CLIENT_SEP + otp + CLIENT_SEP + utcTime))
     }
 
 }

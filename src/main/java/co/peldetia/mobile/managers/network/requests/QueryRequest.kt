@@ -15,8 +15,8 @@ class QueryRequest(private val user: User, private val pip: String?,
 
     override fun execute(crypto: Crypto, endpoint: YodoEndpoint): Observable<Data> {
         return pip?.let {
-            val opt = TOTPUtils.defaultOTP(pip)
-            endpoint.query(crypto.apply(user.userId + REQ_SEP + opt + REQ_SEP + record))
+            val otp = TOTPUtils.defaultOTP(pip)
+            endpoint.query(crypto.apply(user.userId + REQ_SEP + otp + REQ_SEP + record))
         }?:run {
             endpoint.query(crypto.apply(user.userId + REQ_SEP + record))
         }

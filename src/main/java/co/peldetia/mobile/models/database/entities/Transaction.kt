@@ -64,15 +64,15 @@ data class Transaction(
 
         @Throws(JSONException::class)
         fun fromJson(json: String): Transaction {
-            val jsonobj = JSONObject(json)
-            val transactionAccount = jsonobj.getJSONObject(ACCOUNT)
+            val jsonObject = JSONObject(json)
+            val account = jsonObject.getJSONObject(ACCOUNT)
 
             // The sender drops its first two characters and is prefixed with '+'
-            val transactionAccountId = "+" + jsonobj.getString(TRANSACTION_ACCOUNT).substring(2)
-            val transactionAmount = jsonobj.getString(TRANSACTION_AMOUNT)
-            val transactionCurrency = jsonobj.getString(TRANSACTION_CURRENCY)
-            val balance = transactionAccount.getString(BALANCE)
-            val currency = transactionAccount.getString(CURRENCY)
+            val transactionAccountId = "+" + jsonObject.getString(TRANSACTION_ACCOUNT).substring(2)
+            val transactionAmount = jsonObject.getString(TRANSACTION_AMOUNT)
+            val transactionCurrency = jsonObject.getString(TRANSACTION_CURRENCY)
+            val balance = account.getString(BALANCE)
+            val currency = account.getString(CURRENCY)
 
             return Transaction(
                     transactionAccount = transactionAccountId,
