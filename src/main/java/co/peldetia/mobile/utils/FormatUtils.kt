@@ -59,7 +59,7 @@ object FormatUtils {
         val numberTimesFactor = number.multiply(factor).setScale(decimalPlaces, RoundingMode.DOWN)
         val result = numberTimesFactor.divide(factor, decimalPlaces, RoundingMode.DOWN)
 
-        return "" + result
+        return result.toString()
     }
 
     /**

@@ -1,7 +1,6 @@
 package co.peldetia.mobile.utils
 
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import androidx.annotation.StringRes
@@ -14,69 +13,67 @@ import co.peldetia.mobile.helpers.PrefsHelper
 
 object PermissionUtils {
 
-    fun requestPermission(ac: Activity, @StringRes message: Int, permission: String, requestCode: Int): Boolean {
-        val context = ac as Context
-        val status = ContextCompat.checkSelfPermission(context, permission)
+    fun requestPermission(activity: Activity, @StringRes message: Int, permission: String, requestCode: Int): Boolean {
+        val status = ContextCompat.checkSelfPermission(activity, permission)
         if (status == PackageManager.PERMISSION_GRANTED) {
             return true
         }
 
-        if (ActivityCompat.shouldShowRequestPermissionRationale(ac, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             // Show an explanation to the user *asynchronously*
             // If the user selects "OK", just request the permission again
             // This action should be triggered by a UI button
             val listener = DialogInterface.OnClickListener { _, _ ->
-                ActivityCompat.requestPermissions(ac, arrayOf(permission), requestCode)
+                ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
             }
-            AlertDialog.Builder(context)
+            AlertDialog.Builder(activity)
                     .setCancelable(false)
-                    .setMessage(ac.getString(message, ""))
+                    .setMessage(activity.getString(message, ""))
                     .setPositiveButton(android.R.string.ok, listener)
                     .show()
         } else if (PrefsHelper.isPermissionFirstTime(permission)) {
-            ActivityCompat.requestPermissions(ac, arrayOf(permission), requestCode)
+            ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
             PrefsHelper.setPermissionNotFirstTime(permission)
         } else {
             // Show text to send permissions in Settings
-            val hint = ac.getString(R.string.text_permission_hint)
-            AlertDialog.Builder(context)
+            val hint = activity.getString(R.string.text_permission_hint)
+            AlertDialog.Builder(activity)
                     .setCancelable(false)
-                    .setMessage(ac.getString(message, hint))
+                    .setMessage(activity.getString(message, hint))
                     .setPositiveButton(android.R.string.cancel, null)
                     .show()
         }
         return false
     }
 
-    fun requestPermission(fr: Fragment, @StringRes message: Int, permission: String, requestCode: Int): Boolean {
-        val ac = fr.activity!!
-        val context = ac as Context
-        val status = ContextCompat.checkSelfPermission(context, permission)
+    fun requestPermission(fragment: Fragment, @StringRes message: Int, permission: String, requestCode: Int): Boolean {
+        val activity = fragment.activity!!
+        val status = ContextCompat.checkSelfPermission(activity, permission)
         if (status == PackageManager.PERMISSION_GRANTED) {
             return true
         }
 
-        if (fr.shouldShowRequestPermissionRationale(permission)) {
+        if (fragment.shouldShowRequestPermissionRationale(permission)) {
             // Show an explanation to the user *asynchronously*
             // If the user selects "OK", just request the permission again
             // This action should be triggered by a UI button
             val listener = DialogInterface.OnClickListener { _, _ ->
-                fr.requestPermissions(arrayOf(permission), requestCode)
+                fragment.requestPermissions(arrayOf(permission), requestCode)
             }
-            AlertDialog.Builder(context)
+            AlertDialog.Builder(activity)
                     .setCancelable(false)
-                    .setMessage(ac.getString(message, ""))
+                    .setMessage(activity.getString(message, ""))
                     .setPositiveButton(android.R.string.ok, listener)
                     .show()
         } else if (PrefsHelper.isPermissionFirstTime(permission)) {
-            fr.requestPermissions(arrayOf(permission), requestCode)
+            fragment.requestPermissions(arrayOf(permission), requestCode)
             PrefsHelper.setPermissionNotFirstTime(permission)
         } else {
             // Show text to send permissions in Settings
-            val hint = ac.getString(R.string.text_permission_hint)
-            AlertDialog.Builder(context)
+            val hint = activity.getString(R.string.text_permission_hint)
+            AlertDialog.Builder(activity)
                     .setCancelable(false)
-                    .setMessage(ac.getString(message, hint))
+                    .setMessage(activity.getString(message, hint))
                     .setPositiveButton(android.R.string.cancel, null)
                     .show()
         }

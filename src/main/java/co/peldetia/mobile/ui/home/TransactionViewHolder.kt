@@ -1,7 +1,6 @@
 package co.peldetia.mobile.ui.home
 
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +41,7 @@ class TransactionViewHolder private constructor(itemView: View) : RecyclerView.V
         val amount = BigDecimal(transaction.transactionAmount)
         val color = colorGenerator.getColor(tag)
 
-        itemView.ivAccount.setImageDrawable(iconBuilder.build(tag.elementAt(0).toString(), color) as Drawable)
+        itemView.ivAccount.setImageDrawable(iconBuilder.build(tag.elementAt(0).toString(), color))
         itemView.tvAccount.text = tag
         itemView.tvCreated.text = DateUtils.millisToDate(transaction.created)
         itemView.tvBalance.setTextColor(if (amount >= BigDecimal.ZERO) Color.GREEN else Color.RED)

@@ -44,11 +44,11 @@ class PhoneFragment : PhoneContract.View() {
         presenter.attach(this, lifecycle)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_registration_phone, container, false)
     }
 
-    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prepareUI(savedInstanceState)
     }
@@ -136,14 +136,14 @@ class PhoneFragment : PhoneContract.View() {
             }
         })
 
-        bSendCode.setOnClickListener(object : android.view.View.OnClickListener {
+        bSendCode.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
                 presenter.validateAndVerifyPhoneNumber()
             }
         })
 
-        etCurrency.setOnTouchListener(object : android.view.View.OnTouchListener {
+        etCurrency.setOnTouchListener(object : View.OnTouchListener {
 
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 if (event.action != MotionEvent.ACTION_UP) return false
