@@ -38,11 +38,9 @@ class AuthManager @Inject constructor(private val apiClient: ApiClient, private 
     private val listeners: MutableList<AuthStateListener> = ArrayList()
     /**
      * Retrieve a temporal PIP to be used in POS payments after a PIP authentication or a PIP reset.
-     * @return String PIP.
-     */
-    /**
      * Used just to store a temporal PIP. This could store the same PIP provided during PIP
      * authentication or PIP reset.
+     * @return String PIP.
      */
     var temporalPip: String? = null
         set(value) {
